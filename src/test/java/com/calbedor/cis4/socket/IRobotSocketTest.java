@@ -2,22 +2,33 @@ package com.calbedor.cis4.socket;
 
 import com.calbedor.cis4.socket.config.RobotConfig;
 import com.calbedor.cis4.socket.impl.HandlerProxy;
+import com.calbedor.cis4.socket.stub.RobotServerStub;
+import com.calbedor.cis4.util.ExceptionUtil;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import junit.framework.TestCase;
 
 public class IRobotSocketTest extends TestCase {
 
     private IRobotSocket robotSocket;
+    private RobotConfig robotConfig;
+    private RobotServerStub server;
 
     /**
      * Each test gets a fresh socket and config, so no command or field state carries over between
-     * tests. Only host and port are overridden; everything else keeps the RobotConfig defaults.
+     * tests. The robot stand-in listens on the settings cis4.robot.host and cis4.robot.port.
      */
     public void setUp() throws Exception {
+        String host = System.getProperty("cis4.robot.host", "127.0.0.1");
+        server = new RobotServerStub(host, Integer.getInteger("cis4.robot.port", 0));
         robotSocket = new HandlerProxy().getHandlerImpl();
-        RobotConfig robotConfig = new RobotConfig();
-        robotConfig.setRobothost("203.0.113.161");
-        robotConfig.setRobotport(8817);
+        robotConfig = new RobotConfig();
+        robotConfig.setRobothost(host);
+        robotConfig.setRobotport(server.getPort());
         robotSocket.setRobotConfig(robotConfig);
 
     }
@@ -26,6 +37,7 @@ public class IRobotSocketTest extends TestCase {
      * Prints a blank line to separate one test's output from the next.
      */
     public void tearDown() throws Exception {
+        server.close();
         System.out.println();
     }
 
@@ -33,15 +45,18 @@ public class IRobotSocketTest extends TestCase {
         System.out.println("testGetString8:");
         try{
             robotSocket.setCommand(8);
+            // Echoed back: a row count, then string, string, word.
+            robotSocket.setDWord(1);
+            robotSocket.setString("新华网");
+            robotSocket.setString("");
+            robotSocket.setWord(65535);
             int startlength = 4;
             int datasType[] = {-2, -2, 2};
             String receive[] = robotSocket.getCustom(startlength,datasType);
             for (int i = 0; i < receive.length; i++) {
                 System.out.println(receive[i]);
             }
-            // Passing only means no exception was thrown. The received values are printed, not
-            // checked.
-            assertTrue(true);
+            assertEquals("[新华网, , 65535]", java.util.Arrays.asList(receive).toString());
         }catch(Exception e){
             System.out.println(e);
             // Any failure, including an unreachable robot at the configured host and port, fails
@@ -57,6 +72,9 @@ public class IRobotSocketTest extends TestCase {
             int receive_2;
             String receive_s;
             robotSocket.setCommand(9);
+            robotSocket.setDWord(-5);
+            robotSocket.setWord(300);
+            robotSocket.setString("xw");
             // Getters are called in the reply's field order: DWord, then Word, then String.
             receive_4 = robotSocket.getDWord();
             receive_2 = robotSocket.getWord();
@@ -65,7 +83,7 @@ public class IRobotSocketTest extends TestCase {
             System.out.println(receive_4);
             System.out.println(receive_2);
             System.out.println(receive_s);
-            assertTrue(true);
+            assertEquals("-5 300 xw", receive_4 + " " + receive_2 + " " + receive_s);
         }catch(Exception e){
             System.out.println(e);
             assertTrue(false);
@@ -115,11 +133,42 @@ public class IRobotSocketTest extends TestCase {
 	    robotSocket.setStream("<list name=\"4\" value=\"0;15;\"\";0\">\"www.xinhuanet.com/politics/xw.htm\";\"xinhua\";\"\";1;1;\"\";0;\"\";\"\";\"\";\"\";0;3;\"\";\"\";-1;1;\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";1;1;\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";\"\";80;\"\";\"\";1;1;1;0</list>");
             String receive = robotSocket.getString();
             System.out.println(receive);
-            assertTrue(true);
+            // The echoed DWord 1 reads as length 1, then the byte 0.
+            assertEquals("\0", receive);
+            byte[] sent = robotSocket.getRobotParams().getSendBytes();
+            assertEquals(new String(sent, 14, sent.length - 14, "GB18030"), robotSocket.getContent());
         }catch(Exception e){
             System.out.println(e);
             assertTrue(false);
         }
+    }
+
+    // A relay spoils the request's CRC-32.
+    public void testErrorReply() throws Exception {
+        final ServerSocket relay = new ServerSocket(0, 1, InetAddress.getByName(robotConfig.getRobothost()));
+        new Thread() {
+            public void run() {
+                try {
+                    Socket from = relay.accept(), to = new Socket(relay.getInetAddress(), server.getPort());
+                    byte[] packet = new byte[18];
+                    new DataInputStream(from.getInputStream()).readFully(packet);
+                    packet[4]++;
+                    to.getOutputStream().write(packet);
+                    for (int b; (b = to.getInputStream().read()) >= 0; ) from.getOutputStream().write(b);
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+        robotConfig.setRobotport(relay.getLocalPort());
+        robotSocket.setCommand(9);
+        robotSocket.setDWord(7);
+        try {
+            robotSocket.getDWord();
+            fail();
+        } catch (ExceptionUtil e) {
+            assertEquals(RobotServerStub.ERROR, e.getMyMessage());
+        }
+        relay.close();
     }
 
 }

@@ -4,7 +4,6 @@ import com.calbedor.cis4.rdb.IBasicDAO;
 import com.calbedor.cis4.util.ExceptionUtil;
 import com.calbedor.cis4.util.StringUtil;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.springframework.dao.DataAccessException;
@@ -40,9 +39,8 @@ public class BasicDAOImpl extends StandardDAOImpl implements IBasicDAO {
         String hql =
                 new StringBuffer("select count(*) from ").append(clsName).
                 append(" as ").append(clsName).toString();
-        Iterator it = getHibernateTemplate().iterate(hql);
         // count(*) yields exactly one row. It is read as Long and narrowed to int.
-        count = ( (Long) it.next()).intValue();
+        count = ( (Long) getHibernateTemplate().find(hql).get(0)).intValue();
         return count;
     }
 
@@ -66,8 +64,7 @@ public class BasicDAOImpl extends StandardDAOImpl implements IBasicDAO {
         // value 作为查询参数绑定
         bf.append(" where ").append(fieldName).append(" = ?");
 
-        Iterator it = getHibernateTemplate().iterate(bf.toString(), value);
-        count = ( (Long) it.next()).intValue();
+        count = ( (Long) getHibernateTemplate().find(bf.toString(), value).get(0)).intValue();
         return count;
     }
 

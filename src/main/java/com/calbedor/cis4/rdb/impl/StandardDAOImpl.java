@@ -150,7 +150,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 		if(getLastHquery() != null && hquery.getCondition().equals(getLastHquery().getCondition()) && hquery.getCurPageCode()>1){
 			int ccc = getLastCounts();
 			if((hquery.getCurPageCode()-1)*hquery.getPerPageCount()>=ccc){
-				int ppp = ccc/hquery.getPerPageCount();
+				int ppp = (ccc + hquery.getPerPageCount() - 1)/hquery.getPerPageCount();
 				log.error(new StringBuffer("The page is blank at search ，page auto roll forward ").append(ppp).append(" page！").append(hquery.getCondition()).toString());
 				if(ppp == 0){
 					ppp = 1;

@@ -1,0 +1,12 @@
+package com.calbedor.cis4.rdb;
+
+/** A test entity with a String key. */
+public class Tag {
+	private String code;
+	private String name;
+
+	public String getCode() { return code; }
+	public void setCode(String code) { this.code = code; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+}
