@@ -30,8 +30,8 @@ public class ErrorLoginLogic {
             ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
             if (bean.getUserid().equals(userid) && bean.getLoginip().equals(loginip)) {
                 long difftime = System.currentTimeMillis() - bean.getLasttime();
-                // Once the last failure is older than the window, login is allowed again. The
-                // count is not reset here, so the next add keeps counting up from the old value.
+                // Once the last failure is older than the window, login is allowed again, and the
+                // next add starts a new count.
                 if (difftime >= maxErrorLastTime) return true;
                 else {
                     // Blocks only after maxErrorCount failures inside the window. With the default
@@ -57,9 +57,9 @@ public class ErrorLoginLogic {
             ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
             if (bean.getUserid().equals(userid) && bean.getLoginip().equals(loginip)) {
                 // Every failure refreshes lasttime, so the window restarts from the most recent
-                // failure.
+                // failure; failures older than the window no longer count.
+                bean.setCount(System.currentTimeMillis() - bean.getLasttime() >= maxErrorLastTime ? 1 : bean.getCount() + 1);
                 bean.setLasttime(System.currentTimeMillis());
-                bean.setCount(bean.getCount() + 1);
                 return;
             }
         }

@@ -491,6 +491,9 @@ public class Tree {
 										href = sHref + "?" + paramId + "=" + sameLevelChannel.getId();
 									}
 								}
+								if (checkBlankHref(sameLevelChannel)) {
+									href = "";
+								}
 
 								treename = jsString(appendTreename(sameLevelChannel, false));
 								String sameLevelDescription=sameLevelChannel.getDescription();
@@ -501,9 +504,7 @@ public class Tree {
 
 								+ parentChannel.getId() + "\"";
 								
-								if (i > 1) {
-									returnValue += ",true";
-								} else if (hasChildren(sameLevelChannel.getId())) {
+								if (hasChildren(sameLevelChannel.getId())) {
 									returnValue += ",true";
 								}
 

@@ -73,7 +73,7 @@ public class UserStatusCheckTask extends BasicExecuteTask
 				    long lMaxTime = user.getMaxinactiveinterval() ;
 					long lLastTime = user.getLastaccessedtime();
 					// Idle time in seconds, e.g. a last access 90000 ms ago gives 90.
-					int idletime = (int)(System.currentTimeMillis() - lLastTime) / 1000 ;// 空闲时间（秒）
+					int idletime = (int)((System.currentTimeMillis() - lLastTime) / 1000) ;// 空闲时间（秒）
 					log.info(new StringBuffer("    SESSIONID:").append(sessionid).append(" ")
 																 .append("SESSION最大生存期为：").append(lMaxTime).append("秒   ")
 																 .append("目前已空闲：").append(idletime).append("秒")
