@@ -5,6 +5,7 @@ import com.calbedor.cis4.bean.User;
 import com.calbedor.cis4.timer.task.UserStatusData;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Stack;
@@ -65,13 +66,13 @@ public class UserValidateFilter implements Filter {
 
 		// 如果Session不存在或者已经超时，跳入
 		int loginStat = this.getSessionStat(request);
-		// Forwards to the login page with the original target, e.g.
-		// "/jsp/default.jsp?addr=/UserList.do?type=1".
+		// Forwards to the login page with the original target encoded as one parameter, e.g.
+		// "/jsp/default.jsp?addr=%2FUserList.do%3Ftype%3D1%26a%3D2".
 		if (loginStat > 0) {
 			String forward = "/jsp/default.jsp";
 			if (requestParams.length() > 0) {
-				forward = new StringBuffer(forward).append("?addr=")
-						.append(requestDo).append("?").append(requestParams)
+				forward = new StringBuffer(forward).append("?addr=").append(URLEncoder.encode(
+						new StringBuffer(requestDo).append("?").append(requestParams).toString(), "UTF-8"))
 						.toString();
 			} else {
 				forward = new StringBuffer(forward).append("?addr=").append(

@@ -2,7 +2,7 @@ package com.calbedor.cis4.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.tagext.TagSupport;
+import javax.servlet.jsp.jstl.core.ConditionalTagSupport;
 
 import org.apache.taglibs.standard.tag.common.core.NullAttributeException;
 import org.apache.taglibs.standard.tag.el.core.ExpressionUtil;
@@ -11,7 +11,7 @@ import org.apache.taglibs.standard.tag.el.core.ExpressionUtil;
  * Compares the length of string with the integer in length. greater selects which side of the
  * comparison counts as true.
  */
-public class CompareLengthTag extends TagSupport {
+public class CompareLengthTag extends ConditionalTagSupport {
 
 	private static final long serialVersionUID = 1L;
 

@@ -2,7 +2,7 @@ package com.calbedor.cis4.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.tagext.TagSupport;
+import javax.servlet.jsp.jstl.core.ConditionalTagSupport;
 
 import org.apache.taglibs.standard.tag.common.core.NullAttributeException;
 import org.apache.taglibs.standard.tag.el.core.ExpressionUtil;
@@ -10,7 +10,7 @@ import org.apache.taglibs.standard.tag.el.core.ExpressionUtil;
 /**
  * True when longString contains shortString anywhere.
  */
-public class ContainsTag extends TagSupport {
+public class ContainsTag extends ConditionalTagSupport {
 
 	private static final long serialVersionUID = 1L;
 
