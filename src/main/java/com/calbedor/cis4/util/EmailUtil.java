@@ -23,7 +23,7 @@ import org.springframework.mail.SimpleMailMessage;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.mail.javamail.MimeMessagePreparator;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Wraps a Spring mail sender. The injected mailMessage serves as a template: it supplies the
@@ -222,12 +222,12 @@ public class EmailUtil {
 		bodyPart.setDataHandler(new DataHandler(dataSource));
 		String filename = dataSource.getName();
 		try{
-			BASE64Encoder encoder = new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getEncoder();
 			// Without a display name, the file's own name is used. This name is also what the
 			// links are matched against.
 			if(StringUtil.isEmpty(newfilename)) newfilename = filename;
 			// The name is sent as an encoded word: "a.txt" becomes "=?UTF-8?B?YS50eHQ=?=".
-			bodyPart.setFileName(new StringBuffer("=?UTF-8?B?").append(encoder.encode(newfilename.getBytes("UTF-8"))).append("?=").toString());
+			bodyPart.setFileName(new StringBuffer("=?UTF-8?B?").append(encoder.encodeToString(newfilename.getBytes("UTF-8"))).append("?=").toString());
 		}catch(UnsupportedEncodingException e){}
 		multipart.addBodyPart(bodyPart);
 		String contentId = new StringBuffer("ATT").append(GenerateUtil.generate9()).toString();

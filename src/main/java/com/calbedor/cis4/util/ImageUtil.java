@@ -1,8 +1,5 @@
 package com.calbedor.cis4.util;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,8 +201,7 @@ public class ImageUtil {
 						newHeight, null);
 
 				fos = new FileOutputStream(destPath);
-				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
-				encoder.encode(destImage);
+				ImageIO.write(destImage, "jpg", fos);
 			} catch (Exception e) {
 				System.out.println(new StringBuffer("图片压缩中压缩文件错误！")
 						.append(e).append(" ").append(destPath).toString());

@@ -4,8 +4,7 @@ import junit.framework.TestCase;
 
 public class ConstUtilTest extends TestCase {
     /**
-     * Only prints values. There are no assertions, so it fails only if reading the constants
-     * throws.
+     * Prints the values and checks the fixed ones and a few read from the system.
      */
     public void testPrintConst() throws Exception {
         System.out.println("DIR_SEPERATOR:" + ConstUtil.DIR_SEPERATOR);
@@ -26,5 +25,8 @@ public class ConstUtilTest extends TestCase {
         System.out.println("TRSCHAR_VALUE:" + ConstUtil.TRSCHAR_VALUE);
         // An unset trs.workdir prints as "null".
         System.out.println("WORK_DIR:" + ConstUtil.WORK_DIR);
+        assertEquals("\r\n", ConstUtil.RETURN_DOS);
+        assertEquals(java.io.File.separator, ConstUtil.DIR_SEPERATOR);
+        assertEquals(System.getProperty("java.version"), ConstUtil.JAVA_VERSION);
     }
 }

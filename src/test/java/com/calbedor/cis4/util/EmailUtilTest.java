@@ -4,19 +4,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.activation.FileDataSource;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
 
 import junit.framework.TestCase;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
 /**
- * Integration tests that really send mail. They need the files under folder, a spring-mail.xml
- * that defines bean "emailUtil", and a reachable mail server.
+ * Integration tests that really send mail, to a GreenMail server on loopback. They need the files
+ * under folder and spring-mail.xml, which defines bean "emailUtil".
  */
 public class EmailUtilTest extends TestCase {
 	
-	String folder = "E:\\program\\workspace\\cis4util\\";
+	String folder = TestData.folder();
 	
 	String subject = "测试邮件标题";
 	String body = "测试邮件正文";
@@ -26,6 +32,7 @@ public class EmailUtilTest extends TestCase {
 	List imageList = new ArrayList();
 	
 	private EmailUtil emailUtil;
+	private GreenMail greenMail;
 	
 	
 	
@@ -34,6 +41,9 @@ public class EmailUtilTest extends TestCase {
 	 */
 	protected void setUp() throws Exception {
 		super.setUp();
+		greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
+		greenMail.start();
+		System.setProperty("cis4.mail.port", String.valueOf(greenMail.getSmtp().getPort()));
 		toArray[0] = "recipient@mail.example";
 		FileDataSource fds = new FileDataSource(
 								new StringBuffer(folder).append("resource/mail_templet.html").toString());
@@ -54,7 +64,7 @@ public class EmailUtilTest extends TestCase {
 		
 		// The Spring context is rebuilt before every test method.
 		ApplicationContext ctx = new FileSystemXmlApplicationContext(
-				new StringBuffer(folder).append("src\\").append("spring-mail.xml").toString()
+				"classpath:spring-mail.xml"
 				);
 		emailUtil = (EmailUtil)ctx.getBean("emailUtil");
 	}
@@ -64,6 +74,47 @@ public class EmailUtilTest extends TestCase {
 	 */
 	protected void tearDown() throws Exception {
 		super.tearDown();
+		greenMail.stop();
+		System.clearProperty("cis4.mail.port");
+	}
+
+	/**
+	 * One message arrived, with the prefixed subject. parts is 0 for a plain-text mail, else the
+	 * count of parts: the HTML first, then the text attachment, then the images its cid: links
+	 * name.
+	 */
+	private void assertReceived(int parts) {
+		try {
+			MimeMessage[] messages = greenMail.getReceivedMessages();
+			assertEquals(1, messages.length);
+			assertEquals("[CIS4] " + subject, messages[0].getSubject());
+			if (parts == 0) {
+				assertEquals(body, ((String) messages[0].getContent()).trim());
+				return;
+			}
+			MimeMultipart multipart = (MimeMultipart) messages[0].getContent();
+			assertEquals(parts, multipart.getCount());
+			String html = (String) multipart.getBodyPart(0).getContent();
+			assertTrue(html.indexOf("<title>" + subject + "</title>") > 0);
+			for (int i = 1; i < parts; i++) {
+				assertEquals(i > 1, html.indexOf("cid:" + multipart.getBodyPart(i).getHeader("content-id")[0]) > 0);
+			}
+			if (parts > 1) {
+				assertEquals("文件读写测试.txt", MimeUtility.decodeText(multipart.getBodyPart(1).getFileName()));
+				assertEquals(-1, html.indexOf(".jpg"));
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Nothing is sent without recipients, and a send the server refuses returns false. */
+	public void testSendFailure() throws Exception {
+		assertFalse(emailUtil.sendTextMail(new String[] { "" }, subject, body));
+		assertEquals(0, emailUtil.sendMimeMailSeparately(null, subject, body, attachList, attachNameList, imageList));
+		greenMail.stop();
+		assertFalse(emailUtil.sendTextMail(toArray, subject, body));
+		assertFalse(emailUtil.sendMimeMail(toArray, subject, body));
 	}
 
 	/*
@@ -72,11 +123,13 @@ public class EmailUtilTest extends TestCase {
 	public void testSendTextMailStringArrayStringString() {
 		boolean bsendmail = emailUtil.sendTextMail(toArray, subject, body);
 		assertEquals(bsendmail,true);
+		assertReceived(0);
 	}
 
 	public void testSendTextMailStringArrayStringArrayStringArrayStringString() {
 		boolean bsendmail = emailUtil.sendMimeMail(toArray, subject, body, attachList, attachNameList, imageList);
 		assertEquals(bsendmail,true);
+		assertReceived(4);
 	}
 	
 	public void testSendTextMailSeparately(){
@@ -86,6 +139,7 @@ public class EmailUtilTest extends TestCase {
 			assertTrue(true);
 		else
 			assertTrue(false);
+		assertReceived(0);
 	}
 
 	/*
@@ -94,6 +148,7 @@ public class EmailUtilTest extends TestCase {
 	public void testSendMimeMailStringArrayStringString() {
 		boolean bsendmail = emailUtil.sendMimeMail(toArray, subject, body);
 		assertEquals(bsendmail,true);
+		assertReceived(1);
 	}
 
 	/*
@@ -102,6 +157,7 @@ public class EmailUtilTest extends TestCase {
 	public void testSendMimeMailStringArrayStringArrayStringArrayStringString() {
 		boolean bsendmail = emailUtil.sendMimeMail(toArray, null, null, subject, body);
 		assertEquals(bsendmail,true);
+		assertReceived(1);
 	}
 
 	/*
@@ -110,6 +166,7 @@ public class EmailUtilTest extends TestCase {
 	public void testSendMimeMailStringArrayStringStringListListList() {
 		boolean bsendmail = emailUtil.sendMimeMail(toArray, subject, body, attachList, attachNameList, imageList);
 		assertEquals(bsendmail,true);
+		assertReceived(4);
 	}
 
 	/*
@@ -118,6 +175,7 @@ public class EmailUtilTest extends TestCase {
 	public void testSendMimeMailStringArrayStringArrayStringArrayStringStringListListList() {
 		boolean bsendmail = emailUtil.sendMimeMail(toArray, null, null, subject, body,  attachList, attachNameList, imageList);
 		assertEquals(bsendmail,true);
+		assertReceived(4);
 	}
 	
 	public void testSendMimeMailSeparately(){
@@ -126,6 +184,7 @@ public class EmailUtilTest extends TestCase {
 			assertTrue(true);
 		else
 			assertTrue(false);
+		assertReceived(4);
 	}
 
 }

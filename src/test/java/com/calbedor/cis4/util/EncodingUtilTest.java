@@ -1,11 +1,14 @@
 package com.calbedor.cis4.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
 
 import javax.activation.FileDataSource;
 
 import junit.framework.TestCase;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * <p>
@@ -15,24 +18,32 @@ import junit.framework.TestCase;
 public class EncodingUtilTest extends TestCase {
 
 	/**
-	 * The results depend on live web sites and on resource files relative to the working
-	 * directory, so they can change without any code change.
+	 * Pages come from a loopback server: only the meta tag names the charset of the first (its
+	 * bytes are ASCII), the bytes alone tell it for the others. Files come from TestData's folder.
 	 */
 	public void testDetectCharset() throws Exception {
-		assertEquals("GB2312", EncodingUtil.detectCharset(new URL("http://www.sohu.com/")));
+		HttpServer server = TestData.serve();
+		try {
+		assertEquals("GB2312", EncodingUtil.detectCharset(new URL(TestData.base(server) + "/gb2312.html")));
 
-		assertEquals("GB2312", EncodingUtil.detectCharset(new URL("http://www.baidu.com")));
+		assertEquals("GB2312", EncodingUtil.detectCharset(new URL(TestData.base(server) + "/gb.html")));
 
-		assertEquals("UTF-8", EncodingUtil.detectCharset(new URL("http://www.vendor.example")));
+		assertEquals("UTF-8", EncodingUtil.detectCharset(new URL(TestData.base(server) + "/utf8.html")));
+		} finally {
+			server.stop(0);
+		}
 		
-		FileDataSource fds = new FileDataSource("resource/文件读写测试.txt");
+		FileDataSource fds = new FileDataSource(TestData.folder() + "resource/文件读写测试.txt");
 		File utf8File = fds.getFile();
 
 		assertEquals("UTF-8", EncodingUtil.detectCharset(utf8File));
 
-		fds = new FileDataSource("resource/韩文内容.txt");
+		fds = new FileDataSource(TestData.folder() + "resource/韩文内容.txt");
 		File krFile = fds.getFile();
 		assertEquals("ISO-2022-KR", EncodingUtil.detectCharset(krFile));
+
+		// Only the first 3 bytes are examined, and they are plain ASCII.
+		assertEquals("US-ASCII", EncodingUtil.detectCharset(new ByteArrayInputStream("abc中文".getBytes("GB2312")), 3));
 		
 	}
 }

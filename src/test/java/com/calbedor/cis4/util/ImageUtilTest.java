@@ -1,8 +1,10 @@
 package com.calbedor.cis4.util;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.activation.FileDataSource;
+import javax.imageio.ImageIO;
 
 import junit.framework.TestCase;
 
@@ -11,8 +13,11 @@ public class ImageUtilTest extends TestCase {
 
 	protected void setUp() throws Exception {
 		super.setUp();
-		FileDataSource fds = new FileDataSource("resource/Thailand.JPG");
+		FileDataSource fds = new FileDataSource(TestData.folder() + "resource/Thailand.JPG");
 		file = fds.getFile();
+		if (!file.exists()) {
+			ImageIO.write(new BufferedImage(2048, 1536, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		}
 	}
 
 	public void testGetDefaultDestPath() throws Exception {
@@ -38,18 +43,22 @@ public class ImageUtilTest extends TestCase {
 		// 2048x1536 and the code is 4.
 		ImageUtil.setMaxWidth(2048);
 		ImageUtil.setMaxHeight(1536);
-		assertFalse(ImageUtil.resizeFix(sourcePath) == 0);
+		assertEquals(4, ImageUtil.resizeFix(sourcePath));
 
 		String destPath = ImageUtil.getDefaultDestPath(sourcePath);
 		
 		// These static settings persist into later tests; the same 4:3 ratio maps the source to
-		// exactly 1024x768.
+		// exactly 1024x768, compressed by width: code 2.
 		ImageUtil.setMaxWidth(1024);
 		ImageUtil.setMaxHeight(768);
 		
-		assertTrue(ImageUtil.resizeFix(sourcePath) == 0);
+		assertEquals(2, ImageUtil.resizeFix(sourcePath));
 		assertEquals(1024, ImageUtil.getImageWidth(destPath));
 		assertEquals(768, ImageUtil.getImageHeight(destPath));
+
+		// A target not ending in .jpg, and a source that cannot be read.
+		assertEquals(-1, ImageUtil.resizeFix(sourcePath, destPath + ".png"));
+		assertEquals(-11, ImageUtil.resizeFix(sourcePath + ".none"));
 		
 	}
 

@@ -4,10 +4,9 @@ import junit.framework.TestCase;
 
 public class JRTInfoUtilTest extends TestCase {
 	public void testGetClasspaths() throws Exception {
-		// Prints only; passes whenever none of the three calls throws.
-		System.out.println(JRTInfoUtil.getJavaEnvInfo());
-		System.out.println(JRTInfoUtil.getClasspaths());
-		System.out.println(JRTInfoUtil.getVMMemeoryInfo());
+		assertTrue(JRTInfoUtil.getJavaEnvInfo().startsWith("[JavaEnv]:" + System.getProperty("java.version") + ","));
+		assertTrue(JRTInfoUtil.getClasspaths().endsWith("[ClassPath]:" + System.getProperty("java.class.path") + ";"));
+		assertTrue(JRTInfoUtil.getVMMemeoryInfo().matches("\\[Memory\\]: free=\\d+MB, total=\\d+MB, max=\\d+MB"));
 	}
 
 }

@@ -11,6 +11,8 @@ public class PasswordUtilTest extends TestCase {
 		assertFalse(PasswordUtil.check(PasswordUtil.encoder(password), "wrongpass"));
 		// An empty password must still round-trip through encoder and check.
 		assertTrue(PasswordUtil.check(PasswordUtil.encoder(""), ""));
+		// One-way: the encoding does not hold the password.
+		assertEquals(-1, PasswordUtil.encoder(password).indexOf(password));
 	}
 
 }

@@ -14,6 +14,7 @@ public class RegexUtilTest extends TestCase {
 		String result = RegexUtil.getMatchGroup(html, "(?i)<([^/>]+)>", 1);
 
 		assertEquals("html", result);
+		assertNull(RegexUtil.getMatchGroup(html, "<(p)>", 1));
 	}
 
 	public void testGetMatchGroupList() throws Exception {

@@ -1,5 +1,7 @@
 package com.calbedor.cis4.util;
 
+import java.io.File;
+
 import junit.framework.TestCase;
 
 public class XmlUtilTest extends TestCase
@@ -18,13 +20,14 @@ public class XmlUtilTest extends TestCase
 	{
 		try
 		{
-			String filename = "c:\\1.xml";
+			String filename = TestData.folder() + "1.xml";
 			XmlUtil robotConfig = new XmlUtil();
 			XmlUtil.writeObject(filename, robotConfig);
+			assertTrue(FileUtil.readTextFile(new File(filename), "UTF-8").indexOf("<object class=\"com.calbedor.cis4.util.XmlUtil\"") > 0);
 		}
 		catch (Exception e)
 		{
-			System.out.println(e);
+			fail(e.toString());
 		}  
 	}
 
@@ -32,14 +35,14 @@ public class XmlUtilTest extends TestCase
 	{
 		try
 		{
-			String filename = "c:\\1.xml";
+			String filename = TestData.folder() + "1.xml";
+			XmlUtil.writeObject(filename, new java.awt.Point(3, 4));
 			Object object = XmlUtil.readObject(filename);
-			XmlUtil robotConfig =(XmlUtil)object;
-			System.out.println(robotConfig.getClass().toString());
+			assertEquals(new java.awt.Point(3, 4), object);
 		}
 		catch (Exception e)
 		{
-			System.out.println(e);
+			fail(e.toString());
 		}
 	}
 
@@ -50,10 +53,11 @@ public class XmlUtilTest extends TestCase
 	public void testGenerateFile() {
 		try {
 			String content = "文件名、目录名或卷标语法文件名、目录名或卷标语法文件名、目录名或卷标语法";
-			String filePath = "c:\\2.xml";
+			String filePath = TestData.folder() + "2.xml";
 			XmlUtil.generateFile(content,filePath);
+			assertEquals(content + ConstUtil.LINE_FEED, FileUtil.readTextFile(new File(filePath), "UTF-8"));
 		} catch (Exception e) {
-			System.out.println(e);
+			fail(e.toString());
 		}
 	}
 }

@@ -1,11 +1,16 @@
 package com.calbedor.cis4.util;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import junit.framework.TestCase;
 
 public class ZipUtilTest extends TestCase {
+	private final String folder = TestData.folder();
 
 	/**
 	 * 压缩多个文件
@@ -13,10 +18,10 @@ public class ZipUtilTest extends TestCase {
 	 */
 	public void testZipFile() throws Exception{
 		List strings = new ArrayList();
-		strings.add("E:\\trs\\util\\resource\\form表单验证.txt");
-		strings.add("E:\\trs\\util\\resource\\uploadDocumentsToWcm.xml");
-		strings.add("E:\\trs\\util\\resource\\uploadDocumentsToWcm.zip");
-		ZipUtil.zip(strings,"E:\\trs\\util\\zipfile.jar");
+		strings.add(folder + "resource/文件读写测试.txt");
+		strings.add(folder + "resource/韩文内容.txt");
+		strings.add(folder + "resource/mail_templet.html");
+		ZipUtil.zip(strings,folder + "zipfile.jar");
 	}
 
 	/**
@@ -24,7 +29,7 @@ public class ZipUtilTest extends TestCase {
 	 * @throws Exception  压缩异常
 	 */
 	public void testZipFolder() throws Exception{
-		ZipUtil.zip("E:\\program\\workspace\\radarresources\\WebRoot\\jsp\\data\\temp","E:\\zipfolder.jar");
+		ZipUtil.zip(folder + "resource",folder + "zipfolder.jar");
 	}
 
 
@@ -33,7 +38,11 @@ public class ZipUtilTest extends TestCase {
 	 * @throws Exception  解压异常
 	 */
 	public void testUnzipFile() throws Exception{
-		ZipUtil.unzip("E:\\trs\\util\\zipfile.jar","d:\\2");
+		testZipFile();
+		List list = ZipUtil.unzip(folder + "zipfile.jar",folder + "2");
+		// Each file comes back under its own name with its bytes.
+		assertEquals(3, list.size());
+		assertSameBytes(folder + "resource/韩文内容.txt", folder + "2/韩文内容.txt");
 	}
 
 	/**
@@ -41,6 +50,34 @@ public class ZipUtilTest extends TestCase {
 	 * @throws Exception  解压异常
 	 */
 	public void testUnzipFolder() throws Exception{
-		ZipUtil.unzip("E:\\trs\\util\\zipfolder.jar","d:\\2\\2");
+		testZipFolder();
+		List list = ZipUtil.unzip(folder + "zipfolder.jar",folder + "2/2");
+		assertEquals(FileUtil.listAllFiles(folder + "resource").size(), list.size());
+		assertSameBytes(folder + "resource/mail_templet.html", folder + "2/2/mail_templet.html");
+	}
+
+	/**
+	 * A zip into the folder being zipped, and an entry that would unzip outside the target
+	 * folder, are refused.
+	 */
+	public void testRefused() throws Exception{
+		try {
+			ZipUtil.zip(folder + "resource",folder + "resource/self.jar");
+			fail();
+		} catch (RuntimeException e) {
+		}
+		java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(new FileOutputStream(folder + "evil.zip"));
+		zos.putNextEntry(new java.util.zip.ZipEntry("../evil.txt"));
+		zos.close();
+		try {
+			ZipUtil.unzip(folder + "evil.zip",folder + "3");
+			fail();
+		} catch (IOException e) {
+		}
+		assertFalse(new File(folder + "evil.txt").exists());
+	}
+
+	private static void assertSameBytes(String expectedPath, String actualPath) throws IOException {
+		assertTrue(Arrays.equals(FileUtil.getBytesFromFile(new File(expectedPath)), FileUtil.getBytesFromFile(new File(actualPath))));
 	}
 }
