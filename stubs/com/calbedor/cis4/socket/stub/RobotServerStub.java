@@ -4,6 +4,9 @@
 // code 1 with ERROR (2-byte length prefix) when the request's CRC-32 is wrong.
 package com.calbedor.cis4.socket.stub;
 
+import com.calbedor.cis4.socket.impl.SocketUtils;
+
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -41,32 +44,29 @@ public class RobotServerStub extends Thread {
 				} finally {
 					socket.close();
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 			}
 		}
 	}
 
-	private void answer(Socket socket) throws IOException {
+	private void answer(Socket socket) throws Exception {
 		DataInputStream in = new DataInputStream(socket.getInputStream());
 		byte[] head = new byte[14];
 		in.readFully(head);
-		byte[] payload = new byte[(int) get(head, 10, 4)];
+		byte[] payload = new byte[(int) SocketUtils.getLongValue(10, head, 4)];
 		in.readFully(payload);
 		int code = 0;
-		if (get(head, 4, 4) != crc(payload)) {
-			byte[] text = ERROR.getBytes("US-ASCII");
-			payload = new byte[2 + text.length];
-			put(payload, 0, text.length, 2);
-			System.arraycopy(text, 0, payload, 2, text.length);
+		if (SocketUtils.getLongValue(4, head, 4) != crc(payload)) {
+			payload = SocketUtils.addStringValue(ERROR, 2, "US-ASCII");
 			code = 1;
 		}
-		byte[] reply = new byte[14 + payload.length];
-		put(reply, 0, 0xFFFFFFFEL, 4);
-		put(reply, 4, crc(payload), 4);
-		put(reply, 8, code, 2);
-		put(reply, 10, payload.length, 4);
-		System.arraycopy(payload, 0, reply, 14, payload.length);
-		socket.getOutputStream().write(reply);
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		reply.write(SocketUtils.addLengthByteValue(0xFFFFFFFEL, 4));
+		reply.write(SocketUtils.addLengthByteValue(crc(payload), 4));
+		reply.write(SocketUtils.addLengthByteValue(code, 2));
+		reply.write(SocketUtils.addLengthByteValue(payload.length, 4));
+		reply.write(payload);
+		socket.getOutputStream().write(reply.toByteArray());
 		socket.getOutputStream().flush();
 	}
 
@@ -74,15 +74,5 @@ public class RobotServerStub extends Thread {
 		CRC32 crc = new CRC32();
 		crc.update(bytes);
 		return crc.getValue();
-	}
-
-	private static long get(byte[] bytes, int offset, int width) {
-		long value = 0;
-		for (int i = width - 1; i >= 0; i--) value = (value << 8) | (bytes[offset + i] & 0xff);
-		return value;
-	}
-
-	private static void put(byte[] bytes, int offset, long value, int width) {
-		for (int i = 0; i < width; i++) bytes[offset + i] = (byte) (value >> (8 * i));
 	}
 }

@@ -53,16 +53,21 @@ public class FileUtil {
 
 	/** 读取文件的全部字节 */
 	public static byte[] getBytesFromFile(File file) throws IOException {
-		InputStream is = new FileInputStream(file);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		copy(new FileInputStream(file), bos);
+		return bos.toByteArray();
+	}
+
+	/** 把输入流全部写入输出流，完成后关闭两个流 */
+	static void copy(InputStream is, OutputStream os) throws IOException {
 		try {
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = is.read(buffer)) != -1;) {
-				bos.write(buffer, 0, n);
+				os.write(buffer, 0, n);
 			}
-			return bos.toByteArray();
 		} finally {
 			CloseUtil.closeInputStream(is);
+			CloseUtil.closeOutputStream(os);
 		}
 	}
 

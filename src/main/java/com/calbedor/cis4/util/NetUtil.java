@@ -4,8 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -35,7 +33,7 @@ public class NetUtil {
 	/** 按指定编码抓取网页源码 */
 	public static String fetchHtmlSource(String url, String charset) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		copy(new URL(url).openStream(), bos);
+		FileUtil.copy(new URL(url).openStream(), bos);
 		return bos.toString(charset);
 	}
 
@@ -63,18 +61,6 @@ public class NetUtil {
 	public static void fetchWebFile(String url, String folder) throws IOException {
 		File file = new File(folder, FileUtil.getFileName(new URL(url).getPath()));
 		file.getParentFile().mkdirs();
-		copy(new URL(url).openStream(), new FileOutputStream(file));
-	}
-
-	private static void copy(InputStream is, OutputStream os) throws IOException {
-		try {
-			byte[] buffer = new byte[4096];
-			for (int n; (n = is.read(buffer)) != -1;) {
-				os.write(buffer, 0, n);
-			}
-		} finally {
-			CloseUtil.closeInputStream(is);
-			CloseUtil.closeOutputStream(os);
-		}
+		FileUtil.copy(new URL(url).openStream(), new FileOutputStream(file));
 	}
 }
