@@ -1,11 +1,13 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.Properties,com.calbedor.cis4.bean.*,com.calbedor.cis4.login.ErrorLoginLogic,com.calbedor.cis4.util.PasswordUtil,com.calbedor.cis4.timer.task.UserStatusData" %><%
-String userid = request.getParameter("userid"), ip = request.getRemoteAddr(), addr = request.getParameter("addr");
+String userid = request.getParameter("userid"), password = request.getParameter("password"), ip = request.getRemoteAddr(), addr = request.getParameter("addr");
 Properties settings = new Properties();
 settings.load(application.getResourceAsStream("/WEB-INF/classes/cis4.properties"));
-if (!ErrorLoginLogic.check(userid, ip)) {
+if (userid == null) {
+	// 未提交登录表单：只显示登录页，不记录
+} else if (!ErrorLoginLogic.check(userid, ip)) {
 	request.setAttribute("message", "登录错误次数过多，请稍后再试");
 } else if (!settings.getProperty("example.userid").equals(userid)
-		|| !PasswordUtil.check(settings.getProperty("example.password"), request.getParameter("password"))) {
+		|| password == null || !PasswordUtil.check(settings.getProperty("example.password"), password)) {
 	ErrorLoginLogic.add(userid, ip);
 	request.setAttribute("message", "帐号或密码错误");
 } else {

@@ -122,6 +122,9 @@ public class ImageUtil {
 		// FIXME IOException 怎样处理
 		try {
 			sourceImage = ImageIO.read(new File(sourcePath));
+			if (sourceImage == null) {
+				throw new IOException("不是可读的图片格式");
+			}
 		} catch (Exception e) {
 			System.out.println(new StringBuffer("\t图片压缩中获取文件错误！").append(e)
 					.append(" ").append(sourcePath).toString());

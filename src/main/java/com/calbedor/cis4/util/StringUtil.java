@@ -191,11 +191,9 @@ public class StringUtil {
 
         try {
             //将回车等terminator转换为<br>标签
-            content = StringUtil.replaceString(content, "\r\n", "<br>");
-            // "\r\n" is handled first so a Windows line ending gives one <br> rather than two.
-            content = StringUtil.replaceString(content, "\n", "<br>");
-            content = StringUtil.replaceString(content, "\r", "<br>");
-            content = StringUtil.replaceString(content, "<BR>", "<br>");
+            // "\r\n" is matched first so a Windows line ending gives one <br> rather than two;
+            // replaceString would leave these whitespace-only keywords alone.
+            content = StringUtil.replaceString(content, "<BR>", "<br>").replaceAll("\r\n|\n|\r", "<br>");
             // Every run of two ASCII spaces is deleted outright, so "a    b" becomes "ab"; a
             // single space survives.
             content = content.replaceAll(englishTwoBlanks, "");

@@ -103,7 +103,9 @@ public class ZipUtil {
 		if(StringUtil.isEmpty(srcPath)||StringUtil.isEmpty(zipFile)){
 			throw new RuntimeException("没有指定压缩源文件或者目标压缩文件，请检查参数！");
 		}
-		if(zipFile.replaceAll("\\\\", "/").contains(srcPath.replaceAll("\\\\","/"))){
+		// Only a zip file inside the source folder is refused; "data.zip" beside "data" is not.
+		String srcDir = srcPath.replaceAll("\\\\","/").replaceAll("/+$","") + "/";
+		if((zipFile.replaceAll("\\\\", "/")+"/").contains(srcDir)){
 			throw new RuntimeException("压缩可能造成死循环，请更改目标压缩文件位置！");
 		}
 	}
@@ -250,6 +252,7 @@ public class ZipUtil {
 			
 			if (!entry.isDirectory()) {
 				File unzippedFile = new File(filePath);
+				unzippedFile.getParentFile().mkdirs(); // a zip may hold no folder entries
 				unzippedFile.createNewFile();
 				InputStream is = null;
 				OutputStream os = null;

@@ -59,6 +59,10 @@ public class ImageUtilTest extends TestCase {
 		// A target not ending in .jpg, and a source that cannot be read.
 		assertEquals(-1, ImageUtil.resizeFix(sourcePath, destPath + ".png"));
 		assertEquals(-11, ImageUtil.resizeFix(sourcePath + ".none"));
+		// A text file named .jpg: ImageIO reads no image from it.
+		File text = new File(TestData.folder() + "x.jpg");
+		java.nio.file.Files.write(text.toPath(), "not an image".getBytes());
+		assertEquals(-11, ImageUtil.resizeCheck(text.getPath()));
 		
 	}
 

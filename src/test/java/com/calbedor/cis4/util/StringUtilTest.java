@@ -18,6 +18,11 @@ public class StringUtilTest extends TestCase {
 				, result);
 	}
 
+	/** Each line end, "\r\n" included, becomes one <br>, indented by two full-width spaces. */
+	public void testFormatShow() throws Exception {
+		assertEquals("　　line1<br>　　line2<br>　　line3<br>　　line4", StringUtil.formatShow("line1\r\nline2\nline3\rline4"));
+	}
+
 	/**
 	 * 替换字符串方法
 	 * @throws Exception

@@ -56,9 +56,19 @@ public class ZipUtilTest extends TestCase {
 		assertSameBytes(folder + "resource/mail_templet.html", folder + "2/2/mail_templet.html");
 	}
 
+	/** A zip that holds no folder entries, only "docs/a.txt", unzips into docs/. */
+	public void testUnzipWithoutFolderEntries() throws Exception{
+		java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(new FileOutputStream(folder + "nodirs.zip"));
+		zos.putNextEntry(new java.util.zip.ZipEntry("docs/a.txt"));
+		zos.write("a".getBytes());
+		zos.close();
+		ZipUtil.unzip(folder + "nodirs.zip",folder + "4");
+		assertEquals("a", new String(FileUtil.getBytesFromFile(new File(folder + "4/docs/a.txt"))));
+	}
+
 	/**
 	 * A zip into the folder being zipped, and an entry that would unzip outside the target
-	 * folder, are refused.
+	 * folder, are refused; a zip beside the folder is not.
 	 */
 	public void testRefused() throws Exception{
 		try {
@@ -66,6 +76,8 @@ public class ZipUtilTest extends TestCase {
 			fail();
 		} catch (RuntimeException e) {
 		}
+		ZipUtil.zip(folder + "resource",folder + "resource.zip");
+		assertTrue(new File(folder + "resource.zip").isFile());
 		java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(new FileOutputStream(folder + "evil.zip"));
 		zos.putNextEntry(new java.util.zip.ZipEntry("../evil.txt"));
 		zos.close();
