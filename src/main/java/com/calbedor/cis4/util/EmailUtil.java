@@ -231,7 +231,7 @@ public class EmailUtil {
 		}catch(UnsupportedEncodingException e){}
 		multipart.addBodyPart(bodyPart);
 		String contentId = new StringBuffer("ATT").append(GenerateUtil.generate9()).toString();
-		bodyPart.setHeader("content-id", contentId);
+		bodyPart.setHeader("content-id", new StringBuffer("<").append(contentId).append(">").toString());
 		List list = null;
 		// The group captures everything after "=" up to ">". For <img src="p/a.jpg" width=9> it is
 		// "\"p/a.jpg\" width=9", and that whole text is what gets replaced.

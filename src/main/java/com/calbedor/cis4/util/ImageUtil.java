@@ -233,11 +233,17 @@ public class ImageUtil {
 
 	public static int getImageWidth(String sourcePath) throws IOException {
 		BufferedImage sourceImage = ImageIO.read(new File(sourcePath));
+		if (sourceImage == null) {
+			throw new IOException("不是可读的图片格式");
+		}
 		return sourceImage.getWidth();
 	}
 
 	public static int getImageHeight(String sourcePath) throws IOException {
 		BufferedImage sourceImage = ImageIO.read(new File(sourcePath));
+		if (sourceImage == null) {
+			throw new IOException("不是可读的图片格式");
+		}
 		return sourceImage.getHeight();
 	}
 

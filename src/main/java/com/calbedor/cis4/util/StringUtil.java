@@ -494,6 +494,8 @@ public class StringUtil {
 
             if (reserveLength == 0) {
                 retString = inString;
+                // As below, output that carries markup or entities is marked so it is not escaped again.
+                escapeXml = !(inString.indexOf("<") >= 0 && inString.indexOf(">") >= 0 || inString.indexOf("&gt;") >= 0 || inString.indexOf("&lt;") >= 0);
             } else {
                 // A negative length is scaled by window width: -10 gives 35 at 1280 or wider, 25
                 // at 1024 and up, and 20 below. A width of 0 counts as 1024.

@@ -28,7 +28,11 @@ public class XmlUtil
 	public static Object readObject( String filename )throws IOException{
 		BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
 	    XMLDecoder decoder = new XMLDecoder(in);
-	    return decoder.readObject();
+	    try {
+	    	return decoder.readObject();
+	    } finally {
+	    	decoder.close();
+	    }
 	}
 
 	/**

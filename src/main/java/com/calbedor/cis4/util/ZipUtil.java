@@ -34,9 +34,11 @@ public class ZipUtil {
 		checkZipAvalible(srcPath,zipFile);
 
 		ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
-		addToZip(srcPath,zos);
-
-		zos.close();
+		try {
+			addToZip(srcPath,zos);
+		} finally {
+			zos.close();
+		}
 	}
 
 	/**
@@ -57,12 +59,14 @@ public class ZipUtil {
 
 		ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
 
+		try {
 		for(int i=0; i<srcPaths.size(); i++){
 			String srcPath = (String)srcPaths.get(i);
 			addToZip(srcPath,zos);
 		}
-
-		zos.close();
+		} finally {
+			zos.close();
+		}
 	}
 
 	/**
@@ -222,7 +226,7 @@ public class ZipUtil {
 			
 		ZipFile zipfile = new ZipFile(file);
 		//为简单常见，不进行检验，直接抛出异常
-
+		try {
 		Enumeration e = zipfile.getEntries();
 		if(!flat){
 			while (e.hasMoreElements()) {
@@ -268,7 +272,9 @@ public class ZipUtil {
 				pathList.add(filePath);
 			}
 		}
-		zipfile.close();
 		return pathList;
+		} finally {
+			zipfile.close();
+		}
 	}
 }

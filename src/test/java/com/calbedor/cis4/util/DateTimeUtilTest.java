@@ -139,14 +139,14 @@ public class DateTimeUtilTest extends TestCase {
     }
 
     public void testGetYMDHMSFromDate() throws Exception {
-    	assertEquals(DateTimeUtil.getYMDFromDate(null), "");
+    	assertEquals(DateTimeUtil.getYMDHMSFromDate(null), "");
         Calendar calendar = new GregorianCalendar(2008, 2, 21, 22, 22, 22);
         Date date = calendar.getTime();
     	assertEquals("2008-03-21 22:22:22", DateTimeUtil.getYMDHMSFromDate(date));
     }
 
     public void testGetYMDHMSZFromDate() throws Exception {
-    	assertEquals(DateTimeUtil.getYMDFromDate(null), "");
+    	assertEquals(DateTimeUtil.getYMDHMSZFromDate(null), "");
         Calendar calendar = new GregorianCalendar(2008, 2, 21, 22, 22, 22);
         Date date = calendar.getTime();
     	assertEquals("2008-03-21 22:22:22.000+0800", DateTimeUtil.getYMDHMSZFromDate(date));

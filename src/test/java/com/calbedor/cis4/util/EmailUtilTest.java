@@ -10,7 +10,6 @@ import javax.mail.internet.MimeUtility;
 
 import junit.framework.TestCase;
 
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -33,6 +32,7 @@ public class EmailUtilTest extends TestCase {
 	
 	private EmailUtil emailUtil;
 	private GreenMail greenMail;
+	private FileSystemXmlApplicationContext ctx;
 	
 	
 	
@@ -62,8 +62,8 @@ public class EmailUtilTest extends TestCase {
 		imageList.add(new StringBuffer(folder).append("resource/陶语 徽州印象.01.jpg").toString());
 		imageList.add(new StringBuffer(folder).append("resource/047E76958.000010C2.0124_0.jpg").toString());
 		
-		// The Spring context is rebuilt before every test method.
-		ApplicationContext ctx = new FileSystemXmlApplicationContext(
+		// The Spring context is rebuilt before every test method and closed after it.
+		ctx = new FileSystemXmlApplicationContext(
 				"classpath:spring-mail.xml"
 				);
 		emailUtil = (EmailUtil)ctx.getBean("emailUtil");
@@ -74,6 +74,7 @@ public class EmailUtilTest extends TestCase {
 	 */
 	protected void tearDown() throws Exception {
 		super.tearDown();
+		ctx.close();
 		greenMail.stop();
 		System.clearProperty("cis4.mail.port");
 	}
@@ -97,7 +98,9 @@ public class EmailUtilTest extends TestCase {
 			String html = (String) multipart.getBodyPart(0).getContent();
 			assertTrue(html.indexOf("<title>" + subject + "</title>") > 0);
 			for (int i = 1; i < parts; i++) {
-				assertEquals(i > 1, html.indexOf("cid:" + multipart.getBodyPart(i).getHeader("content-id")[0]) > 0);
+				// The Content-ID is "<id>" and the HTML names it as "cid:id".
+				String id = multipart.getBodyPart(i).getHeader("content-id")[0];
+				assertEquals(i > 1, id.startsWith("<") && html.indexOf("cid:" + id.substring(1, id.length() - 1)) > 0);
 			}
 			if (parts > 1) {
 				assertEquals("文件读写测试.txt", MimeUtility.decodeText(multipart.getBodyPart(1).getFileName()));

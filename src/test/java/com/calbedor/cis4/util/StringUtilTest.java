@@ -23,6 +23,13 @@ public class StringUtilTest extends TestCase {
 		assertEquals("　　line1<br>　　line2<br>　　line3<br>　　line4", StringUtil.formatShow("line1\r\nline2\nline3\rline4"));
 	}
 
+	/** With no length limit, tags are kept, stray brackets become entities, and neither is escaped again. */
+	public void testSubStringTagNoLimit() throws Exception {
+		String[] ret = StringUtil.subStringTag("a<b>c</b> 1>0", 0, 0, 1024, "...");
+		assertEquals("a<b>c</b> 1&gt;0", ret[0]);
+		assertEquals("false", ret[1]);
+	}
+
 	/**
 	 * 替换字符串方法
 	 * @throws Exception
