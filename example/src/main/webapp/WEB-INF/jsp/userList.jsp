@@ -2,7 +2,8 @@
 <%@ taglib prefix="cis4" uri="http://calbedor.com/cis4" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%
-List users = new ArrayList(UserStatusData.getPlatformUsers().values());
+List users;
+synchronized (UserStatusData.class) { users = new ArrayList(UserStatusData.getPlatformUsers().values()); }
 PageInfo pageInfo = PageData.getRequestParams(request);
 pageInfo.setAllRecords(users.size());
 pageInfo = PageData.calculationPageParams(pageInfo);

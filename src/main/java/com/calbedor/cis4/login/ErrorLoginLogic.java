@@ -13,7 +13,7 @@ public class ErrorLoginLogic {
     private static long maxErrorLastTime = 3 * 60 * 1000;
 
     /**
-     * Shared by all callers. It holds at most one entry per userid and loginip pair, because add
+     * Shared by all callers, so check, add and clean lock the class. It holds at most one entry per userid and loginip pair, because add
      * updates a matching entry instead of appending.
      */
     private static List loginBean = new ArrayList();
@@ -25,7 +25,7 @@ public class ErrorLoginLogic {
      * @param loginip 登录IP
      * @return
      */
-    public static boolean check(String userid, String loginip) {
+    public static synchronized boolean check(String userid, String loginip) {
         for (int i = loginBean.size() - 1; i >= 0; --i) {
             ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
             if (bean.getUserid().equals(userid) && bean.getLoginip().equals(loginip)) {
@@ -51,7 +51,7 @@ public class ErrorLoginLogic {
      * @param userid
      * @param loginip
      */
-    public static void add(String userid, String loginip) {
+    public static synchronized void add(String userid, String loginip) {
         //更新用户次数
         for (int i = loginBean.size() - 1; i >= 0; --i) {
             ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
@@ -77,7 +77,7 @@ public class ErrorLoginLogic {
      * @param userid
      * @param loginip
      */
-    public static void clean(String userid, String loginip) {
+    public static synchronized void clean(String userid, String loginip) {
         for (int i = loginBean.size() - 1; i >= 0; --i) {
             ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
             if (bean.getUserid().equals(userid) && bean.getLoginip().equals(loginip)) {

@@ -78,7 +78,7 @@ public class UserValidateFilter implements Filter {
 				forward = new StringBuffer(forward).append("?addr=").append(
 						requestDo).toString();
 			}
-			log.info(new StringBuffer("OUT:").append(forward).toString());
+			log.info(new StringBuffer("OUT:").append(hideSecrets(forward)).toString());
 			request.getRequestDispatcher(forward).forward(request, response);
 			return;
 		}
@@ -130,10 +130,18 @@ public class UserValidateFilter implements Filter {
 	protected void recordLog(String requestDo, String requestParams) {
 		if (requestParams.length() > 0) {
 			log.info(new StringBuffer("IN :").append(requestDo).append("?")
-					.append(requestParams).toString());
+					.append(hideSecrets(requestParams)).toString());
 		} else {
 			log.info(new StringBuffer("IN :").append(requestDo).toString());
 		}
+	}
+
+	/**
+	 * Logs show "***" for the values of parameters whose names contain "pass" or "pwd", in plain or
+	 * encoded queries, e.g. "userid=a&password=***".
+	 */
+	private String hideSecrets(String text) {
+		return text.replaceAll("(?i)((pass|pwd)[^&=%]*(=|%3D))((?!&|%26).)*", "$1***");
 	}
 
 	private void setLastaccessedtime(ServletRequest request, String requestDo) {
@@ -158,10 +166,11 @@ public class UserValidateFilter implements Filter {
 	/**
 	 * A parameterless request to a path with a saved query is re-dispatched with it, e.g.
 	 * "/UserList.do" plus "pageCode=2". cycleFlag lets that forward pass once on weblogic.
-	 * Exceptions are only logged.
+	 * Exceptions are logged and passed on as a ServletException.
 	 */
 	protected void doBlankRequest(ServletRequest request,
-			ServletResponse response, FilterChain filterChain, String requestDo) {
+			ServletResponse response, FilterChain filterChain, String requestDo)
+			throws ServletException {
 		try {
 			log.info(new StringBuffer("requestDo=").append(requestDo)
 					.toString());
@@ -183,12 +192,13 @@ public class UserValidateFilter implements Filter {
 			}
 		} catch (Exception e) {
 			log.error(new StringBuffer("doBlankRequest ").append(e).toString());
+			throw new ServletException(e);
 		}
 	}
 
 	protected void doNormalRequest(ServletRequest request,
 			ServletResponse response, FilterChain filterChain, String requestDo,
-			String requestParams) {
+			String requestParams) throws ServletException {
 		try {
 			HttpSession session = ((HttpServletRequest) request).getSession(true);
 			// Only paths containing "List.do" after the first character are remembered. A later
@@ -206,6 +216,7 @@ public class UserValidateFilter implements Filter {
 			filterChain.doFilter(request, response);
 		} catch (Exception e) {
 			log.error(new StringBuffer("doNormalRequest ").append(e).toString());
+			throw new ServletException(e);
 		}
 	}
 
@@ -215,7 +226,7 @@ public class UserValidateFilter implements Filter {
 	 */
 	protected void doPageCodeRequest(ServletRequest request,
 			ServletResponse response, FilterChain filterChain, String requestDo,
-			String requestParams) {
+			String requestParams) throws ServletException {
 		try {
 			HttpSession session = ((HttpServletRequest) request).getSession(true);
 			String oldurl = "";
@@ -252,39 +263,37 @@ public class UserValidateFilter implements Filter {
 		} catch (Exception e) {
 			log.error(new StringBuffer("doPageCodeRequest ").append(e)
 					.toString());
+			throw new ServletException(e);
 		}
 	}
 
 	/**
-	 * params is expected to be just "pageCode=N". Everything after its first '=' becomes the new
-	 * value. Only the first pageCode entry is replaced. Example: saved "type=1&pageCode=1" with
-	 * params "pageCode=3" gives "type=1&pageCode=3".
+	 * Each entry of params replaces the saved entry of the same name, and the merged query keeps
+	 * one entry per name. Examples: saved "type=1&pageCode=1" with params "pageCode=3" gives
+	 * "type=1&pageCode=3"; with params "type=2&pageCode=1" it gives "type=2&pageCode=1".
 	 */
 	protected String getUrlsByPageCode(String oldurl, String params) {
 		try {
-			// When the saved query already has pageCode and is not contained in params, it is kept
-			// and only its pageCode is changed.
-			if (oldurl.indexOf("pageCode") >= 0 && params.indexOf(oldurl) == -1) // 用户直接输入pageCode的情况
-			{
-			} else {
-				if (oldurl.equals(""))
-					oldurl = params;
-				else
-					oldurl = new StringBuffer(oldurl).append("&").append(
-							params).toString();
-			}
-			String newCodePage = params.substring(params.indexOf("=") + 1);
+			if (oldurl.equals(""))
+				oldurl = params;
+			else
+				oldurl = new StringBuffer(oldurl).append("&").append(
+						params).toString();
 			String[] urls = oldurl.split("&");
-			for (int i = 0; i < urls.length; i++) {
-				if (urls[i].indexOf("pageCode") >= 0) {
-					urls[i] = new StringBuffer("pageCode=").append(newCodePage)
-							.toString();
-					break;
-				}
-			}
 			StringBuffer newurl = new StringBuffer("");
 			for (int i = 0; i < urls.length; i++) {
-				if (i != 0)
+				if (urls[i] == null)
+					continue;
+				// A later entry of the same name gives its value to this place and is dropped, so the
+				// values of params win and the saved order stays.
+				String name = urls[i].substring(0, urls[i].indexOf("=") + 1);
+				for (int j = i + 1; j < urls.length; j++) {
+					if (urls[j] != null && urls[j].startsWith(name)) {
+						urls[i] = urls[j];
+						urls[j] = null;
+					}
+				}
+				if (newurl.length() > 0)
 					newurl.append("&");
 				newurl.append(urls[i]);
 			}
@@ -370,7 +379,9 @@ public class UserValidateFilter implements Filter {
 				loginStat = 1;
 			} else {
 				Hashtable users = new Hashtable();
-				users.putAll(UserStatusData.getPlatformUsers());
+				synchronized (UserStatusData.class) {
+					users.putAll(UserStatusData.getPlatformUsers());
+				}
 
 				if (!users.containsKey(session.getId())) {
 					loginStat = 1;
@@ -511,14 +522,14 @@ public class UserValidateFilter implements Filter {
 		String params = "";
 		try {
 			StringBuffer param = new StringBuffer("");
-			// Only the first value of each parameter is kept, unencoded, e.g. a=1&a=2&b=3 gives
-			// "a=1&b=3".
+			// Only the first value of each parameter is kept, URL-encoded, e.g. a=1&a=2&b=x%26y gives
+			// "a=1&b=x%26y".
 			for (Enumeration e = request.getParameterNames(); e.hasMoreElements();) {
 				String paramName = (String) e.nextElement();
 				String[] paramValue = request.getParameterValues(paramName);
-				param.append(paramName);
+				param.append(URLEncoder.encode(paramName, "UTF-8"));
 				param.append("=");
-				param.append(paramValue[0]);
+				param.append(URLEncoder.encode(paramValue[0], "UTF-8"));
 				param.append("&");
 			}
 			if (param.length() > 1)

@@ -484,6 +484,7 @@ public class Tree {
 							if (sameLevelChannel.equals(sysChannel)) {
 								returnValue += expandItem;
 							} else {
+								href = "";
 								if (sHref != null && !sHref.equals("")) {
 									if (sHref.indexOf("?") >= 0) {
 										href = sHref + "&amp;" + paramId + "=" + sameLevelChannel.getId();

@@ -37,6 +37,23 @@ public class ErrorLoginLogicTest {
 	}
 
 	@Test
+	public void concurrentFailuresAllCount() throws Exception {
+		ErrorLoginLogic.setMaxErrorCount(40000);
+		Thread[] threads = new Thread[8];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread() {
+				public void run() {
+					fail("p", "1.1.1.1", 5000);
+				}
+			};
+			threads[t].start();
+		}
+		for (int t = 0; t < threads.length; t++)
+			threads[t].join();
+		assertFalse(ErrorLoginLogic.check("p", "1.1.1.1"));
+	}
+
+	@Test
 	public void cleanResetsOnePair() {
 		ErrorLoginLogic.setMaxErrorCount(2);
 		fail("c", "1.1.1.1", 2);

@@ -6,8 +6,18 @@ import com.calbedor.cis4.bean.SysApplication;
 import com.calbedor.cis4.bean.User;
 import com.calbedor.cis4.timer.task.UserStatusData;
 
+import java.io.StringWriter;
+import java.net.URLDecoder;
 import java.util.Stack;
 
+import javax.servlet.FilterChain;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockFilterChain;
@@ -35,7 +45,7 @@ public class UserValidateFilterTest {
 			String[] pairs = query.split("&");
 			for (int i = 0; i < pairs.length; i++) {
 				String[] kv = pairs[i].split("=");
-				request.addParameter(kv[0], kv[1]);
+				request.addParameter(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
 			}
 		}
 		MockHttpServletResponse response = new MockHttpServletResponse();
@@ -50,6 +60,15 @@ public class UserValidateFilterTest {
 		assertEquals("/jsp/default.jsp?addr=/UserView.do", request("/UserView.do", null));
 		// 白名单中的名字直接通过，部分名字不算
 		assertEquals("chain", request("/UserLogin.do", null));
+		// 日志中不出现密码
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getLogger(UserValidateFilter.class).addAppender(appender);
+		request("/UserLogin.do", "userid=admin&password=cis4demo");
+		request("/UserEdit.do", "oldPassword=cis4demo&name=a");
+		Logger.getLogger(UserValidateFilter.class).removeAppender(appender);
+		assertTrue(log.toString(), log.toString().contains("userid=admin&password=***") && log.toString().contains("Password%3D***%26name"));
+		assertFalse(log.toString(), log.toString().contains("cis4demo"));
 		assertEquals("/jsp/default.jsp?addr=/Login.do", request("/Login.do", null));
 		assertNull(session.getAttribute("helpIndexList"));
 		// 会话有用户但未在在线用户中登记
@@ -72,6 +91,10 @@ public class UserValidateFilterTest {
 					request("/UserList.do", "pageOrderby=name&pageDesc=1"));
 			assertEquals("/UserList.do?type=1&pageCode=3&pageOrderby=name&pageDesc=1",
 					request("/UserList.do", null));
+			// 带查询条件翻页：新条件替换旧条件，值中的&保持原样
+			assertEquals("chain", request("/UserList.do", "type=1&name=a%26b"));
+			assertEquals("/UserList.do?type=2&name=a%26b&pageCode=2", request("/UserList.do", "type=2&pageCode=2"));
+			assertEquals("/UserList.do?type=2&name=a%26b&pageCode=2", request("/UserList.do", null));
 			// 非列表页不记住参数
 			assertEquals("chain", request("/UserView.do", "id=1"));
 			assertEquals("chain", request("/UserView.do", null));
@@ -82,6 +105,20 @@ public class UserValidateFilterTest {
 			request("/UserList.do", null);
 			assertEquals(2, stack.size());
 			assertEquals("/UserList.do", stack.peek());
+
+			// 下游出错时错误交给容器
+			MockHttpServletRequest request = new MockHttpServletRequest("GET", "/app/UserView.do");
+			request.setSession(session);
+			try {
+				filter.doFilter(request, new MockHttpServletResponse(), new FilterChain() {
+					public void doFilter(ServletRequest req, ServletResponse res) throws ServletException {
+						throw new ServletException("down");
+					}
+				});
+				fail();
+			} catch (ServletException e) {
+				assertEquals("down", e.getCause().getMessage());
+			}
 		} finally {
 			UserStatusData.removeUserBySessionid(session.getId());
 		}

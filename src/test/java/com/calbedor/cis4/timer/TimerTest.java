@@ -67,6 +67,26 @@ public class TimerTest {
 	}
 
 	@Test
+	public void userStatusCheckWhileUsersLogInAndOut() throws Exception {
+		for (int i = 0; i < 50; i++)
+			UserStatusData.addPlatformUser("s" + i, user("u" + i, 0, 3600));
+		Thread logins = new Thread() {
+			public void run() {
+				for (int i = 0; i < 20000; i++) {
+					UserStatusData.addPlatformUser("n" + i % 10, user("n", 0, 3600));
+					UserStatusData.removeUserBySessionid("n" + (i + 5) % 10);
+				}
+			}
+		};
+		logins.start();
+		UserStatusCheckTask task = new UserStatusCheckTask();
+		// 检查中途有登录登出也不出错（ConcurrentModificationException）
+		while (logins.isAlive())
+			task.execute();
+		assertEquals(55, users.size());
+	}
+
+	@Test
 	public void removeUserByUseridRemovesEverySession() {
 		UserStatusData.addPlatformUser("s1", user("u1", 0, 60));
 		UserStatusData.addPlatformUser("s2", user("u2", 0, 60));

@@ -88,6 +88,12 @@ public class TreeTest {
 		s = t.drawTree();
 		assertTrue(s, s.contains(item("3", "2", false)) && s.contains(item("6", "5", false)));
 		assertTrue(s, s.contains("open(\"2\");\r\nm_arTRSTrees[0].open(\"4\");\r\nm_arTRSTrees[0].open(\"5\");\r\nvar"));
+		// 空链接基址：展开路径上的同级节点没有链接
+		t = tree();
+		t.setHref("");
+		t.setExpandTreeId("6");
+		s = t.drawTree();
+		assertTrue(s, s.contains("\"3\", \"d3\", \"\", \"2\");"));
 	}
 
 	@Test

@@ -27,8 +27,11 @@ public class UserStatusCheckTask extends BasicExecuteTask
 	 */
 	public synchronized void internalExecute() 
 	{
-		// Only the platform map is checked. Runs on this instance take turns.
-		checkUserStat("平台", UserStatusData.getPlatformUsers());
+		// Only the platform map is checked. Runs on this instance take turns, and the map is locked
+		// like UserStatusData's own methods, so logins and logouts wait for the check.
+		synchronized (UserStatusData.class) {
+			checkUserStat("平台", UserStatusData.getPlatformUsers());
+		}
 	}
 
 	/**
