@@ -16,8 +16,9 @@ public class ConnectionManager implements Runnable {
     private Logger log = Logger.getLogger(getClass());
 
     /**
-     * These are static, so every ConnectionManager instance shares the count and the idle list.
-     * The total counts connections opened and not yet closed, whether idle or handed out.
+     * These are static, so every ConnectionManager instance shares the count and the idle list, and
+     * all of them lock ConnectionManager.class. The total counts connections opened and not yet
+     * closed, whether idle or handed out.
      */
     private static long connectionTotal = 0;
     private static List idleConnections = new ArrayList();
@@ -76,7 +77,7 @@ public class ConnectionManager implements Runnable {
             } catch (Exception ex) {
             }
 
-            synchronized (this) {
+            synchronized (ConnectionManager.class) {
                 // Walks backwards so that removing by index does not shift entries still to be
                 // visited.
                 for (int i = idleConnections.size() - 1; i >= 0; i--) {
@@ -89,7 +90,7 @@ public class ConnectionManager implements Runnable {
                         this.connectionTotal--;
                         // Wakes one thread waiting in dbConnectAgain, since the total has dropped
                         // and a new connection may be opened.
-                        notify();
+                        ConnectionManager.class.notify();
                     }
                 }
 
@@ -106,8 +107,10 @@ public class ConnectionManager implements Runnable {
      *
      * @return TRSConnection
      */
-    public synchronized TRSConnection dbConnect() throws ExceptionUtil {
-        return getConnection();
+    public TRSConnection dbConnect() throws ExceptionUtil {
+        synchronized (ConnectionManager.class) {
+            return getConnection();
+        }
     }
 
     /**
@@ -115,30 +118,32 @@ public class ConnectionManager implements Runnable {
      *
      * @return TRSConnection
      */
-    public synchronized TRSConnection dbConnectAgain() throws ExceptionUtil {
-        long startTime = System.currentTimeMillis();
-        TRSConnection conn = null;
-        do {
-            // Null means no idle connection is left and MAX_CON connections are already open.
-            if ((conn = getConnection()) != null) {
-                return conn;
-            }
-            try {
-                // wait releases the monitor so dbDisConnect or the cleanup thread can add capacity
-                // and notify. Retries stop after about TIMEOUT ms (default 1500), then one last
-                // attempt is made.
-                wait(TIMEOUT);
-            } catch (InterruptedException e) {
-            }
-        } while ((System.currentTimeMillis() - startTime) < TIMEOUT);
+    public TRSConnection dbConnectAgain() throws ExceptionUtil {
+        synchronized (ConnectionManager.class) {
+            long startTime = System.currentTimeMillis();
+            TRSConnection conn = null;
+            do {
+                // Null means no idle connection is left and MAX_CON connections are already open.
+                if ((conn = getConnection()) != null) {
+                    return conn;
+                }
+                try {
+                    // wait releases the monitor so dbDisConnect or the cleanup thread can add
+                    // capacity and notify. Retries stop after about TIMEOUT ms (default 1500), then
+                    // one last attempt is made.
+                    ConnectionManager.class.wait(TIMEOUT);
+                } catch (InterruptedException e) {
+                }
+            } while ((System.currentTimeMillis() - startTime) < TIMEOUT);
 
-        return getConnection();
+            return getConnection();
+        }
     }
 
     /**
      * 与Trs释放连接
      */
-    public synchronized int dbDisConnect(TRSConnection conn) {
+    public int dbDisConnect(TRSConnection conn) {
         try {
             // Null is accepted and reported as success without changing the pool.
             if (conn == null) {
@@ -146,8 +151,10 @@ public class ConnectionManager implements Runnable {
             }
             // A returned connection gets a fresh idle timestamp. The total is unchanged because
             // the connection still exists.
-            idleConnections.add(new PooledConnection(conn));
-            notify();
+            synchronized (ConnectionManager.class) {
+                idleConnections.add(new PooledConnection(conn));
+                ConnectionManager.class.notify();
+            }
         } catch (Exception ex) {
             return -1;
         }
@@ -157,18 +164,18 @@ public class ConnectionManager implements Runnable {
     /**
      * 强制释放所有连接
      */
-    public synchronized int forceDisConnect() {
+    public int forceDisConnect() {
         try {
             int count = 0;
 
-            synchronized (this) {
+            synchronized (ConnectionManager.class) {
                 count = idleConnections.size();
                 // Closes only idle connections. Connections currently handed out are not touched
                 // and stay counted.
                 for (int i = count - 1; i >= 0; i--) {
                     removeFromPool(i);
                     this.connectionTotal--;
-                    notify();
+                    ConnectionManager.class.notify();
                 }
             }
             return count;

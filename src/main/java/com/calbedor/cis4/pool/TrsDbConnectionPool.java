@@ -85,8 +85,8 @@ public class TrsDbConnectionPool {
     }
 
     public void setConnectionManager(ConnectionManager connectionManager) {
-        // Replaces the shared manager, but the cleanup thread keeps scanning the one created at
-        // class load.
+        // Replaces the shared manager. The cleanup thread keeps the one created at class load, which
+        // scans the same static idle list under the same lock.
         this.connectionManager = connectionManager;
     }
 }

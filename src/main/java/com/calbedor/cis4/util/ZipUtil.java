@@ -60,10 +60,10 @@ public class ZipUtil {
 		ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
 
 		try {
-		for(int i=0; i<srcPaths.size(); i++){
-			String srcPath = (String)srcPaths.get(i);
-			addToZip(srcPath,zos);
-		}
+			for(int i=0; i<srcPaths.size(); i++){
+				String srcPath = (String)srcPaths.get(i);
+				addToZip(srcPath,zos);
+			}
 		} finally {
 			zos.close();
 		}
@@ -227,52 +227,52 @@ public class ZipUtil {
 		ZipFile zipfile = new ZipFile(file);
 		//为简单常见，不进行检验，直接抛出异常
 		try {
-		Enumeration e = zipfile.getEntries();
-		if(!flat){
-			while (e.hasMoreElements()) {
-				ZipEntry entry = (ZipEntry) e.nextElement();
-				String filepath = unzipDirPath+entry.getName();
-				checkInsideDir(unzipDirPath, filepath);
-				if (entry.isDirectory()) {
-					File dirPath = new File(filepath);
-					if (!dirPath.exists()) {
-						dirPath.mkdirs();
+			Enumeration e = zipfile.getEntries();
+			if(!flat){
+				while (e.hasMoreElements()) {
+					ZipEntry entry = (ZipEntry) e.nextElement();
+					String filepath = unzipDirPath+entry.getName();
+					checkInsideDir(unzipDirPath, filepath);
+					if (entry.isDirectory()) {
+						File dirPath = new File(filepath);
+						if (!dirPath.exists()) {
+							dirPath.mkdirs();
+						}
 					}
 				}
 			}
-		}
-		List pathList = new ArrayList();
-		e = zipfile.getEntries();
-		while(e.hasMoreElements()){
-			ZipEntry entry = (ZipEntry) e.nextElement();
-			String entryName = entry.getName();
-			String filePath;
-			if(flat&&entryName.lastIndexOf("/")>0){
-				filePath=unzipDirPath+entryName.substring(entryName.lastIndexOf("/")+1);
-			}else{
-				filePath=unzipDirPath+entryName;
-			}
-			checkInsideDir(unzipDirPath, filePath);
+			List pathList = new ArrayList();
+			e = zipfile.getEntries();
+			while(e.hasMoreElements()){
+				ZipEntry entry = (ZipEntry) e.nextElement();
+				String entryName = entry.getName();
+				String filePath;
+				if(flat&&entryName.lastIndexOf("/")>0){
+					filePath=unzipDirPath+entryName.substring(entryName.lastIndexOf("/")+1);
+				}else{
+					filePath=unzipDirPath+entryName;
+				}
+				checkInsideDir(unzipDirPath, filePath);
 			
-			if (!entry.isDirectory()) {
-				File unzippedFile = new File(filePath);
-				unzippedFile.getParentFile().mkdirs(); // a zip may hold no folder entries
-				unzippedFile.createNewFile();
-				InputStream is = null;
-				OutputStream os = null;
-				try {
-					is = new BufferedInputStream(zipfile.getInputStream(entry));
-					os = new BufferedOutputStream(new FileOutputStream(unzippedFile));
-					copy(is,os);
+				if (!entry.isDirectory()) {
+					File unzippedFile = new File(filePath);
+					unzippedFile.getParentFile().mkdirs(); // a zip may hold no folder entries
+					unzippedFile.createNewFile();
+					InputStream is = null;
+					OutputStream os = null;
+					try {
+						is = new BufferedInputStream(zipfile.getInputStream(entry));
+						os = new BufferedOutputStream(new FileOutputStream(unzippedFile));
+						copy(is,os);
+					}
+					finally{
+						CloseUtil.closeInputStream(is);
+						CloseUtil.closeOutputStream(os);
+					}
+					pathList.add(filePath);
 				}
-				finally{
-					CloseUtil.closeInputStream(is);
-					CloseUtil.closeOutputStream(os);
-				}
-				pathList.add(filePath);
 			}
-		}
-		return pathList;
+			return pathList;
 		} finally {
 			zipfile.close();
 		}

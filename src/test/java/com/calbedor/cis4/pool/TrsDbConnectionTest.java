@@ -54,4 +54,39 @@ public class TrsDbConnectionTest extends TestCase {
 			System.clearProperty("cis4.trs.port");
 		}
 	}
+
+	/** The configured manager hands back connections while another manager's cleanup thread scans. */
+	public void testCleanupBesideConfiguredManager() throws Exception {
+		final Throwable[] error = new Throwable[1];
+		ConnectionManager cleaner = new ConnectionManager();
+		cleaner.setRefresh_Interval(0);
+		Thread thread = new Thread(cleaner);
+		thread.setDaemon(true);
+		thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				error[0] = e;
+			}
+		});
+		thread.start();
+		final ConnectionManager manager = new ConnectionManager();
+		Thread[] returns = new Thread[4];
+		try {
+			for (int t = 0; t < returns.length; t++) {
+				returns[t] = new Thread() {
+					public void run() {
+						for (int i = 0; i < 100000 && error[0] == null; i++)
+							if (manager.dbDisConnect(new TRSConnection()) != 0)
+								error[0] = new Exception("dbDisConnect");
+					}
+				};
+				returns[t].start();
+			}
+			for (int t = 0; t < returns.length; t++)
+				returns[t].join();
+		} finally {
+			cleaner.setRefresh_Interval(60 * 1000);
+		}
+		assertNull(String.valueOf(error[0]), error[0]);
+		manager.forceDisConnect();
+	}
 }

@@ -47,6 +47,12 @@ public class StandardDAOImplTest extends RdbBase {
 		h.setCurPageCode(9);
 		assertEquals("[5]", ids(dao.getListByQuery(h)));
 		assertEquals(3, h.getCurPageCode());
+		// group by: one row per group, none when nothing matches
+		h.setSelect("select p.name, count(*)");
+		h.setGroupBy("group by p.name");
+		assertEquals(4, dao.getCountByQuery(h));
+		h.setParamList(params(99, Types.INTEGER));
+		assertEquals(0, dao.getCountByQuery(h));
 	}
 
 	@Test
@@ -80,6 +86,7 @@ public class StandardDAOImplTest extends RdbBase {
 		h.setFrom("from Nothing n");
 		h.setDelete("delete");
 		h.setUpdate("update");
+		h.setCurPageCode(1);
 		for (int i = 0; i < 4; i++) {
 			try {
 				if (i == 0) dao.getCountByQuery(h);
@@ -107,6 +114,11 @@ public class StandardDAOImplTest extends RdbBase {
 		Person p = (Person) dao.select(sql, Person.class.getName()).get(0);
 		assertEquals("1 ann 30 " + day(1).getTime(), p.getId() + " " + p.getName() + " " + p.getAge() + " " + p.getBorn().getTime());
 		assertEquals("[4, 5]", ids(dao.select(sql, Person.class.getName(), 3, 5)));
+		// null stays null, a decimal keeps its fraction
+		List list = dao.select("select id, nullif(age, 30) age, cast(nullif(score, 0.5) as decimal(5, 2)) score from person order by id", Person.class.getName());
+		p = (Person) list.get(0);
+		Person p2 = (Person) list.get(1);
+		assertEquals("null null 25 1.5", p.getAge() + " " + p.getScore() + " " + p2.getAge() + " " + p2.getScore());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.calbedor.cis4.util.ExceptionUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -132,7 +133,8 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 			throw new ExceptionUtil(0,"数据查询错误！",
 					new StringBuffer().append(e).append(" ").append(query_str.toString()).toString());
 		}
-		int counts = ((Long) list.get(0)).intValue();
+		// With group by there is one row per group, and the list pages over the groups.
+		int counts = hquery.getGroupBy() != null ? list.size() : ((Long) list.get(0)).intValue();
 
 		setLastCounts(counts);
 		setLastHquery(hquery);
@@ -260,7 +262,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 	 * 
 	 * @param hquery HQL语句和参数
 	 * @param query_str    查询字符
-	 * @return 返回Query对象，出错时可能为null
+	 * @return 返回Query对象，出错时抛出ExceptionUtil
 	 */
 	@SuppressWarnings("unchecked")
 	private Query generalQuery(HqlData hquery,StringBuffer query_str) throws ExceptionUtil {
@@ -315,6 +317,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 		} catch (Exception e) {
 			
 			log.error(new StringBuffer("generalQuery ").append(e).toString());
+			throw new ExceptionUtil(0, "构造查询时错误！", e);
 		}
 		return query;
 
@@ -497,9 +500,11 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 		
 						if (columnClassName.indexOf("BigDecimal") >= 0) 
 						{
-							if (new Long(rs.getLong(rsmd.getColumnName(i))) != null) 
+							BigDecimal decimalValue = rs.getBigDecimal(rsmd.getColumnName(i));
+							if (decimalValue != null) 
 							{
-								Long recordValue = new Long(rs.getLong(rsmd.getColumnName(i)));	
+								// A column with a scale keeps its fraction as Double; others give Long.
+								Object recordValue = rsmd.getScale(i) > 0 ? (Object) new Double(decimalValue.doubleValue()) : new Long(decimalValue.longValue());	
 								Method method = classInstance.getClass().getMethod(setterName, new Class[]{recordValue.getClass()});
 								method.invoke(classInstance, new Object[]{recordValue});	
 							}
@@ -515,7 +520,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 						}
 						else if (columnClassName.indexOf("Integer") >= 0) 
 						{
-							if (rs.getInt(rsmd.getColumnName(i)) != -1) 
+							if (rs.getObject(rsmd.getColumnName(i)) != null) 
 							{
 								Integer recordValue = new Integer(rs.getInt(rsmd.getColumnName(i)));	
 								Method method = classInstance.getClass().getMethod(setterName, new Class[]{recordValue.getClass()}); 

@@ -1,6 +1,7 @@
 package com.calbedor.cis4.socket.impl;
 
 import com.calbedor.cis4.socket.config.RobotBean;
+import com.calbedor.cis4.util.CloseUtil;
 import com.calbedor.cis4.util.ConstUtil;
 import com.calbedor.cis4.util.DateTimeUtil;
 import com.calbedor.cis4.util.ExceptionUtil;
@@ -388,13 +389,15 @@ public class SocketConnect {
 		if(!dir.isDirectory()) dir.mkdir();
 		String savefilename = new StringBuffer(folder).append(sep).append(type).append("-").append(command).append("-(").append(nowtime).append(").dat").toString();
 		System.out.println(new StringBuffer("通讯数据文件名:").append(savefilename).append(" 数据长度：").append(paramBuffer.length).toString());
+		FileOutputStream fos = null;
 		try{
-			FileOutputStream fos = new FileOutputStream(savefilename);	
+			fos = new FileOutputStream(savefilename);	
 			fos.write(paramBuffer);
-			fos.close();
 		}catch(Exception e){
 			// Save failures are only logged; the exchange carries on.
 			log.error(new StringBuffer(type).append("保存字节发生错误!").append(paramBuffer.length).append(SocketUtils.outInfoDetal(robotBean)).append(e).toString());
+		}finally{
+			CloseUtil.closeOutputStream(fos);
 		}
 	}
 
