@@ -103,13 +103,14 @@ public class ZipUtil {
 	}
 
 	// -----以下为私有方法---//
-	private static void checkZipAvalible(String srcPath, String zipFile){
+	private static void checkZipAvalible(String srcPath, String zipFile) throws IOException{
 		if(StringUtil.isEmpty(srcPath)||StringUtil.isEmpty(zipFile)){
 			throw new RuntimeException("没有指定压缩源文件或者目标压缩文件，请检查参数！");
 		}
-		// Only a zip file inside the source folder is refused; "data.zip" beside "data" is not.
-		String srcDir = srcPath.replaceAll("\\\\","/").replaceAll("/+$","") + "/";
-		if((zipFile.replaceAll("\\\\", "/")+"/").contains(srcDir)){
+		// Only a zip file inside the source folder is refused; "data.zip" beside "data" and
+		// "/x/mydata/a.zip" for "data" are not.
+		String srcDir = new File(srcPath).getCanonicalPath().replaceAll("\\\\","/").replaceAll("/+$","") + "/";
+		if((new File(zipFile).getCanonicalPath().replaceAll("\\\\", "/")+"/").startsWith(srcDir)){
 			throw new RuntimeException("压缩可能造成死循环，请更改目标压缩文件位置！");
 		}
 	}

@@ -78,6 +78,9 @@ public class ZipUtilTest extends TestCase {
 		}
 		ZipUtil.zip(folder + "resource",folder + "resource.zip");
 		assertTrue(new File(folder + "resource.zip").isFile());
+		// a relative source whose path the target only repeats elsewhere
+		new File(folder + "src/main/resources").mkdirs();
+		ZipUtil.zip("src/main/resources", folder + "src/main/resources/x.zip");
 		java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(new FileOutputStream(folder + "evil.zip"));
 		zos.putNextEntry(new java.util.zip.ZipEntry("../evil.txt"));
 		zos.close();
