@@ -13,8 +13,8 @@ public class ErrorLoginLogic {
     private static long maxErrorLastTime = 3 * 60 * 1000;
 
     /**
-     * Shared by all callers, so check, add and clean lock the class. It holds at most one entry per userid and loginip pair, because add
-     * updates a matching entry instead of appending.
+     * Shared by all callers, so check, add and clean lock the class. It holds at most one entry
+     * per userid and loginip pair, because add updates a matching entry instead of appending.
      */
     private static List loginBean = new ArrayList();
 
