@@ -10,6 +10,7 @@ public class Person {
 	private Double score;
 	private Boolean active;
 	private Date born;
+	private Long cost;
 
 	public Integer getId() { return id; }
 	public void setId(Integer id) { this.id = id; }
@@ -23,4 +24,6 @@ public class Person {
 	public void setActive(Boolean active) { this.active = active; }
 	public Date getBorn() { return born; }
 	public void setBorn(Date born) { this.born = born; }
+	public Long getCost() { return cost; }
+	public void setCost(Long cost) { this.cost = cost; }
 }

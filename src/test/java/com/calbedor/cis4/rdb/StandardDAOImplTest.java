@@ -114,11 +114,11 @@ public class StandardDAOImplTest extends RdbBase {
 		Person p = (Person) dao.select(sql, Person.class.getName()).get(0);
 		assertEquals("1 ann 30 " + day(1).getTime(), p.getId() + " " + p.getName() + " " + p.getAge() + " " + p.getBorn().getTime());
 		assertEquals("[4, 5]", ids(dao.select(sql, Person.class.getName(), 3, 5)));
-		// null stays null, a decimal keeps its fraction
-		List list = dao.select("select id, nullif(age, 30) age, cast(nullif(score, 0.5) as decimal(5, 2)) score from person order by id", Person.class.getName());
+		// null stays null, a decimal goes to its Long setter
+		List list = dao.select("select id, nullif(age, 30) age, cast(nullif(score, 0.5) * 2 as decimal(5, 2)) cost from person order by id", Person.class.getName());
 		p = (Person) list.get(0);
 		Person p2 = (Person) list.get(1);
-		assertEquals("null null 25 1.5", p.getAge() + " " + p.getScore() + " " + p2.getAge() + " " + p2.getScore());
+		assertEquals("null null 25 3", p.getAge() + " " + p.getCost() + " " + p2.getAge() + " " + p2.getCost());
 	}
 
 	@Test

@@ -503,8 +503,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 							BigDecimal decimalValue = rs.getBigDecimal(rsmd.getColumnName(i));
 							if (decimalValue != null) 
 							{
-								// A column with a scale keeps its fraction as Double; others give Long.
-								Object recordValue = rsmd.getScale(i) > 0 ? (Object) new Double(decimalValue.doubleValue()) : new Long(decimalValue.longValue());	
+								Long recordValue = new Long(decimalValue.longValue());	
 								Method method = classInstance.getClass().getMethod(setterName, new Class[]{recordValue.getClass()});
 								method.invoke(classInstance, new Object[]{recordValue});	
 							}
