@@ -100,7 +100,8 @@ public class PageData {
             iEnd++;
             for (int i = iStart; i < iEnd; i++) {
                 // Page codes are stored as strings.
-                pageInfo.getPageCode().add(new Integer(i).toString());
+                pageInfo.getPageCode().add(String.valueOf(i));
+
             }
         }
         /** 基本参数处理结束 * */

@@ -16,7 +16,7 @@ public class ErrorLoginLogic {
      * Shared by all callers, so check, add and clean lock the class. It holds at most one entry
      * per userid and loginip pair, because add updates a matching entry instead of appending.
      */
-    private static List loginBean = new ArrayList();
+    private static List errorLogins = new ArrayList();
 
     /**
      * 登录错误验证
@@ -26,8 +26,8 @@ public class ErrorLoginLogic {
      * @return
      */
     public static synchronized boolean check(String userid, String loginip) {
-        for (int i = loginBean.size() - 1; i >= 0; --i) {
-            ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
+        for (int i = errorLogins.size() - 1; i >= 0; --i) {
+            ErrorLoginBean bean = (ErrorLoginBean) errorLogins.get(i);
             if (bean.getUserid().equals(userid) && bean.getLoginip().equals(loginip)) {
                 long difftime = System.currentTimeMillis() - bean.getLasttime();
                 // Once the last failure is older than the window, login is allowed again, and the
@@ -53,8 +53,8 @@ public class ErrorLoginLogic {
      */
     public static synchronized void add(String userid, String loginip) {
         //更新用户次数
-        for (int i = loginBean.size() - 1; i >= 0; --i) {
-            ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
+        for (int i = errorLogins.size() - 1; i >= 0; --i) {
+            ErrorLoginBean bean = (ErrorLoginBean) errorLogins.get(i);
             if (bean.getUserid().equals(userid) && bean.getLoginip().equals(loginip)) {
                 // Every failure refreshes lasttime, so the window restarts from the most recent
                 // failure; failures older than the window no longer count.
@@ -68,7 +68,7 @@ public class ErrorLoginLogic {
         bean.setCount(1);
         bean.setLoginip(loginip);
         bean.setLasttime(System.currentTimeMillis());
-        loginBean.add(bean);
+        errorLogins.add(bean);
     }
 
     /**
@@ -78,10 +78,10 @@ public class ErrorLoginLogic {
      * @param loginip
      */
     public static synchronized void clean(String userid, String loginip) {
-        for (int i = loginBean.size() - 1; i >= 0; --i) {
-            ErrorLoginBean bean = (ErrorLoginBean) loginBean.get(i);
+        for (int i = errorLogins.size() - 1; i >= 0; --i) {
+            ErrorLoginBean bean = (ErrorLoginBean) errorLogins.get(i);
             if (bean.getUserid().equals(userid) && bean.getLoginip().equals(loginip)) {
-                loginBean.remove(i);
+                errorLogins.remove(i);
                 // Only one entry per pair can exist, so stopping at the first match removes it
                 // fully.
                 break;

@@ -45,10 +45,9 @@ public class PooledConnection {
     public boolean isValid() {
         // Any exception during validation counts as invalid and is logged.
         try {
-            boolean isvalid;
             if (con == null) return false;
-            isvalid = con.isValid();
-            return isvalid;
+            return con.isValid();
+
         } catch (Exception ex) {
             log.error(new StringBuffer("TRSConnection isvalid: ").append(ex).toString());
             return false;

@@ -26,11 +26,11 @@ public class TrsDbConfig {
         int charset;
         // Matching is by case-insensitive substring. For example, "gb2312" gives 1, "Big5-HKSCS"
         // gives 2, and anything else, such as "ISO-8859-1", gives 3.
-        String trsserverChartset = trsserverCharset.trim().toUpperCase();
+        String upperCharset = trsserverCharset.trim().toUpperCase();
         //字符集：1 GBK，2 BIG5，3 UTF-8
-        if (trsserverChartset.indexOf("GB") >= 0) {
+        if (upperCharset.indexOf("GB") >= 0) {
             charset = 1;
-        } else if (trsserverChartset.indexOf("BIG") >= 0) {
+        } else if (upperCharset.indexOf("BIG") >= 0) {
             charset = 2;
         } else {
             charset = 3;
@@ -48,11 +48,11 @@ public class TrsDbConfig {
         String charsetStr;
         // Uses the same rules as getTrsserverCharsetInt, so the name and number always agree.
         // Change both together.
-        String trsserverChartset = trsserverCharset.trim().toUpperCase();
+        String upperCharset = trsserverCharset.trim().toUpperCase();
         //字符集
-        if (trsserverChartset.indexOf("GB") >= 0) {
+        if (upperCharset.indexOf("GB") >= 0) {
             charsetStr = "GBK";
-        } else if (trsserverChartset.indexOf("BIG") >= 0) {
+        } else if (upperCharset.indexOf("BIG") >= 0) {
             charsetStr = "BIG5";
         } else {
             charsetStr = "UTF-8";

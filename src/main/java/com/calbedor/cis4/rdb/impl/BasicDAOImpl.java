@@ -75,17 +75,17 @@ public class BasicDAOImpl extends StandardDAOImpl implements IBasicDAO {
      * @return Object
      */
     public Object get(Object keyId) throws ExceptionUtil {
-        Object obj = getEntity().getObject();
         // The entity object is the Class given to setEntity.
-        Class oldClass = (Class) obj;
+        Class entityClass = (Class) getEntity().getObject();
         // A String key is passed as is. Any other key is cast to Integer, so a Long key fails with
         // ClassCastException.
-        if (keyId instanceof java.lang.String) {
-            return getHibernateTemplate().get(oldClass, (java.lang.String) keyId);
+        if (keyId instanceof String) {
+            return getHibernateTemplate().get(entityClass, (String) keyId);
         }
         else {
-            return getHibernateTemplate().get(oldClass,
-                                              (java.lang.Integer) keyId);
+            return getHibernateTemplate().get(entityClass,
+                                              (Integer) keyId);
+
         }
     }
 

@@ -87,7 +87,8 @@ public class BasicLogicImpl implements IBasicLogic {
     public Object get(Object id) throws ExceptionUtil {
         //保证不出现设置错误(null)
         setDAOEntityName();
-        return (Object) basicDAO.get(id);
+        return basicDAO.get(id);
+
     }
 
     /**
@@ -173,23 +174,23 @@ public class BasicLogicImpl implements IBasicLogic {
     private void setDAOEntityName() throws ExceptionUtil {
         Class cls = this.getClass();
 
-        Class sytemClass = null;
+        Class entityClass = null;
         try {
             // Only methods declared on the runtime subclass are searched, not inherited ones. The
             // order of getDeclaredMethods is unspecified, so only one method name should contain
             // "getEntityClass".
-            Method mds[] = cls.getDeclaredMethods();
-            Object oj[] = null;
-            for (int i = 0; i < mds.length; i++) {
-                if (mds[i].getName().indexOf("getEntityClass") >= 0) {
+            Method methods[] = cls.getDeclaredMethods();
+            Object noArgs[] = null;
+            for (int i = 0; i < methods.length; i++) {
+                if (methods[i].getName().indexOf("getEntityClass") >= 0) {
                     // The method is invoked with no arguments, and its result must be a Class.
-                    sytemClass = (Class) mds[i].invoke(this, oj);
+                    entityClass = (Class) methods[i].invoke(this, noArgs);
                     break;
                 }
             }
             // If no method is found or the call fails, the problem is only printed, and null is
             // still passed to setEntity.
-            if (sytemClass == null) {
+            if (entityClass == null) {
                 System.out.println("错误：" + cls.getName() +
                                    "中没有设置getEntityClass方法，请增加getEntityClass方法！");
             }
@@ -198,7 +199,7 @@ public class BasicLogicImpl implements IBasicLogic {
             System.out.println("getEntityName " + e); //debug info
         }
         // setEntity calls toString on its argument, so it needs a non-null class.
-        basicDAO.setEntity(sytemClass);
+        basicDAO.setEntity(entityClass);
     }
 
 }

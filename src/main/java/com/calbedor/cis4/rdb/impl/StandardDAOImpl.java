@@ -150,14 +150,14 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 	@SuppressWarnings("unchecked")
 	public List getListByQuery(HqlData hquery) throws ExceptionUtil{
 		if(getLastHquery() != null && hquery.getCondition().equals(getLastHquery().getCondition()) && hquery.getCurPageCode()>1){
-			int ccc = getLastCounts();
-			if((hquery.getCurPageCode()-1)*hquery.getPerPageCount()>=ccc){
-				int ppp = (ccc + hquery.getPerPageCount() - 1)/hquery.getPerPageCount();
-				log.error(new StringBuffer("The page is blank at search ，page auto roll forward ").append(ppp).append(" page！").append(hquery.getCondition()).toString());
-				if(ppp == 0){
-					ppp = 1;
+			int lastCount = getLastCounts();
+			if((hquery.getCurPageCode()-1)*hquery.getPerPageCount()>=lastCount){
+				int lastPage = (lastCount + hquery.getPerPageCount() - 1)/hquery.getPerPageCount();
+				log.error(new StringBuffer("The page is blank at search ，page auto roll forward ").append(lastPage).append(" page！").append(hquery.getCondition()).toString());
+				if(lastPage == 0){
+					lastPage = 1;
 				}
-				hquery.setCurPageCode(ppp);
+				hquery.setCurPageCode(lastPage);
 			}
 		}
 		List list = null;
@@ -348,7 +348,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 	 */
 	public String[][] select(String sql, int startpos, int endpos) throws ExceptionUtil 
 	{
-		String[][] str_d = (String[][]) null;	//结果集数组初始为空
+		String[][] str_d = null;	//结果集数组初始为空
 		Vector vTempDataTable = new Vector();
 		int iColumnCount = 0;
 		int iRecordCount = 0;
@@ -374,8 +374,8 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 			{
 				if( startpos<0 || (curpos>=startpos && curpos<endpos) )
 				{
-					String[] arr_TempDataRow = (String[]) null;
-					arr_TempDataRow = new String[iColumnCount];
+					String[] arr_TempDataRow = new String[iColumnCount];
+
 					
 					for (int i = 0;i < iColumnCount; i++)
 					{
@@ -468,7 +468,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 		Connection conn = null ;
 		PreparedStatement stmt = null ;
 		ResultSet rs = null ;
-		ArrayList paraList = new ArrayList();
+		ArrayList resultList = new ArrayList();
 
 		try
 		{
@@ -480,7 +480,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 			
 			Object classInstance = null;
 			
-			paraList = new ArrayList();
+			resultList = new ArrayList();
 			ResultSetMetaData rsmd = rs.getMetaData() ;
 			
 			int columnCount = rsmd.getColumnCount();
@@ -536,7 +536,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 							}
 						}	
 					}
-					paraList.add(classInstance);
+					resultList.add(classInstance);
 				}
 				curpos++;
 		   }
@@ -587,7 +587,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 			final long lEndExec = System.currentTimeMillis();
 			log.info(new StringBuffer(String.valueOf(lEndExec-lStartExec)).append("(ms)").append(" ").append(sSql).toString());
 		}
-		return paraList;
+		return resultList;
 	}
 	
 	/**
@@ -638,7 +638,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
         	session = getHibernateTemplate().getSessionFactory().openSession();
         	_conn = session.connection();
         	statement = _conn.createStatement();
-        	boolean flag = _conn.getAutoCommit();
+        	boolean oldAutoCommit = _conn.getAutoCommit();
         	try {
         		_conn.setAutoCommit(false);
         		for (int i = 0; i < sqls.length; i++) 
@@ -652,7 +652,7 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
         		_conn.rollback();
         		return false;
         	} finally {
-        		_conn.setAutoCommit(flag);
+        		_conn.setAutoCommit(oldAutoCommit);
         	}
 
         } catch (SQLException e) {
