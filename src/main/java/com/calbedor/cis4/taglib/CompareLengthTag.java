@@ -73,23 +73,17 @@ public class CompareLengthTag extends ConditionalTagSupport {
 	private void evaluateExpressions() throws JspException {
 		// 字段转换
 		try {
-			Object obj = null;
-			obj = ExpressionUtil.evalNotNull("compareLength", "string", this.string, String.class, this, pageContext);
-			this.string = ((String) (obj));
+			this.string = (String) ExpressionUtil.evalNotNull("compareLength", "string", this.string, String.class, this, pageContext);
 		} catch (NullAttributeException ex) {
 			this.string = null;
 		}
 		try {
-			Object obj = null;
-			obj = ExpressionUtil.evalNotNull("compareLength", "length", this.length, String.class, this, pageContext);
-			this.length = ((String) (obj));
+			this.length = (String) ExpressionUtil.evalNotNull("compareLength", "length", this.length, String.class, this, pageContext);
 		} catch (NullAttributeException ex) {
 			this.length = null;
 		}
 		try {
-			Object obj = null;
-			obj = ExpressionUtil.evalNotNull("compareLength", "greater", this.greater, String.class, this, pageContext);
-			this.greater = ((String) (obj));
+			this.greater = (String) ExpressionUtil.evalNotNull("compareLength", "greater", this.greater, String.class, this, pageContext);
 		} catch (NullAttributeException ex) {
 			this.greater = null;
 		}

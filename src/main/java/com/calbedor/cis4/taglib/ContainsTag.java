@@ -53,16 +53,12 @@ public class ContainsTag extends ConditionalTagSupport {
 	private void evaluateExpressions() throws JspException {
 		// 字段转换
 		try {
-			Object obj = null;
-			obj = ExpressionUtil.evalNotNull("contains", "shortString", this.shortString, String.class, this, pageContext);
-			this.shortString = ((String) (obj));
+			this.shortString = (String) ExpressionUtil.evalNotNull("contains", "shortString", this.shortString, String.class, this, pageContext);
 		} catch (NullAttributeException ex) {
 			this.shortString = null;
 		}
 		try {
-			Object obj = null;
-			obj = ExpressionUtil.evalNotNull("contains", "longString", this.longString, String.class, this, pageContext);
-			this.longString = ((String) (obj));
+			this.longString = (String) ExpressionUtil.evalNotNull("contains", "longString", this.longString, String.class, this, pageContext);
 		} catch (NullAttributeException ex) {
 			this.longString = null;
 		}

@@ -37,14 +37,14 @@ public class SystemConfigTag extends TagSupport {
 		return SKIP_BODY;
 	}
 
-	private String getValueByMethod(SystemConfig systemConfig, String property2) {
+	private String getValueByMethod(SystemConfig systemConfig, String propertyName) {
 		String retValue="没有定义";
 		try {
 			// Property "siteName" maps to getSiteName(). A null or empty property throws here, and
 			// the tag then prints the default text.
-			String property3 = Character.toUpperCase(property2.charAt(0))
-					+ property2.substring(1);
-			String mname="get" + property3;
+			String capitalized = Character.toUpperCase(propertyName.charAt(0))
+					+ propertyName.substring(1);
+			String mname="get" + capitalized;
 			Class[] types = new Class[0];
 			Method method = SystemConfig.class.getMethod(mname,
 					types);
