@@ -4,6 +4,7 @@
 // code 1 with ERROR (2-byte length prefix) when the request's CRC-32 is wrong.
 package com.calbedor.cis4.socket.stub;
 
+import com.calbedor.cis4.socket.config.RobotValue;
 import com.calbedor.cis4.socket.impl.SocketUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +52,7 @@ public class RobotServerStub extends Thread {
 
 	private void answer(Socket socket) throws Exception {
 		DataInputStream in = new DataInputStream(socket.getInputStream());
-		byte[] head = new byte[14];
+		byte[] head = new byte[RobotValue.DATA_PACKAGE_LENGTH];
 		in.readFully(head);
 		byte[] payload = new byte[(int) SocketUtils.getLongValue(10, head, 4)];
 		in.readFully(payload);

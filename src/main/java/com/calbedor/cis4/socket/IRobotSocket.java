@@ -21,15 +21,16 @@ public interface IRobotSocket {
      * The setters append outgoing values. Call order decides the field order sent, so reordering
      * calls changes the request.
      */
-    public abstract void setSendBytes(byte abyte0[]);
-    public abstract void setString(String s);
-    public abstract void setContent(String s);
-    public abstract void setStream(String s);
-    public abstract void setByte(int i);
-    public abstract void setWord(int i);
-    public abstract void setDWord(int i);
-    public abstract void setXWord(long l);
-    public abstract void setLWord(long l);
+    public abstract void setSendBytes(byte[] sendBytes);
+    public abstract void setString(String string);
+    public abstract void setContent(String content);
+    public abstract void setStream(String stream);
+    public abstract void setByte(int _byte);
+    public abstract void setWord(int word);
+    public abstract void setDWord(int dword);
+    public abstract void setXWord(long xword);
+    public abstract void setLWord(long lword);
+
 
     public abstract void checkExecute() throws ExceptionUtil;
     public abstract byte[] getReceiveBytes()  throws ExceptionUtil;

@@ -28,8 +28,8 @@ public class RobotConfig {
         readWriteTimeout = 10;
         bufferBlock = 8192;
         charset = "GB18030";
-        // 0 matches RobotValue.SAVEDATA_NONE.
-        saveData = 0;
+        saveData = RobotValue.SAVEDATA_NONE;
+
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.calbedor.cis4.socket.impl;
 
 import com.calbedor.cis4.socket.config.RobotBean;
+import com.calbedor.cis4.socket.config.RobotValue;
 import com.calbedor.cis4.util.CloseUtil;
 import com.calbedor.cis4.util.ConstUtil;
 import com.calbedor.cis4.util.DateTimeUtil;
@@ -77,7 +78,7 @@ public class SocketConnect {
 		if(paramBuffer == null) paramBuffer = new byte[0];
 		// The header is a fixed 14 bytes: 4 marker, 4 CRC, 2 command and 4 length, each written
 		// low byte first. A 3-byte payload gives 17 bytes, with length field 03 00 00 00.
-		byte[] streamData = new byte[14 + paramBuffer.length];
+		byte[] streamData = new byte[RobotValue.DATA_PACKAGE_LENGTH + paramBuffer.length];
 		
 		//数据的标记码
 		int[] startInts = {255,255,255,254}; //标记码
@@ -118,7 +119,7 @@ public class SocketConnect {
 		
 		//业务数据
 		for (int i = 0; i < paramBuffer.length; i++) {
-			streamData[i + 14] = paramBuffer[i];
+			streamData[i + RobotValue.DATA_PACKAGE_LENGTH] = paramBuffer[i];
 		}
 		
 		return streamData;
@@ -227,7 +228,7 @@ public class SocketConnect {
 		RobotBean robotBean = getRobotBean();
 		
 		byte[] bufferBytes = new byte[0];
-		byte[] receiveBytes = readDatas(in, 14);	//读取命令码用
+		byte[] receiveBytes = readDatas(in, RobotValue.DATA_PACKAGE_LENGTH);	//读取命令码用
 		int[] startInt = {255,255,255,254}; //标记码与它比较
 		
 		/*判断返回的数据流的最前面是否是254,255,255,255这4个代码
@@ -259,7 +260,7 @@ public class SocketConnect {
 		for (int i = 0; i < 2; i++) {
 			commandBytes[i] = receiveBytes[9 - i];
 		}
-		int returnCode = (new Long(SocketUtils.getLongFromBytes(commandBytes))).intValue(); //这个变量保存了命令码，后面有值校验
+		int returnCode = (int) SocketUtils.getLongFromBytes(commandBytes); //这个变量保存了命令码，后面有值校验
 		if(returnCode!=0){
 			// Any nonzero code is turned negative, so 65535 becomes -1 and 1 becomes -65535. Only
 			// zero means the tool succeeded, as the check at the end relies on.
@@ -273,18 +274,18 @@ public class SocketConnect {
 		    bufferLenBytes[i] = receiveBytes[13 - i];
 		}
 		//接收数据长度
-		int bufferLength = (new Long(SocketUtils.getLongFromBytes(bufferLenBytes))).intValue();
+		int bufferLength = (int) SocketUtils.getLongFromBytes(bufferLenBytes);
 		
 		//读取返回的业务数据
 		bufferBytes = readDatas(in, bufferLength);
 		
 		//从这里开始要判断，这次通信是否成功，保存通信的所有参数
-		byte[] paramBuffer = new byte[14 + bufferBytes.length];
-		for (int i = 0; i < 14 + bufferBytes.length; i++) {
-			if(i < 14){
+		byte[] paramBuffer = new byte[RobotValue.DATA_PACKAGE_LENGTH + bufferBytes.length];
+		for (int i = 0; i < RobotValue.DATA_PACKAGE_LENGTH + bufferBytes.length; i++) {
+			if(i < RobotValue.DATA_PACKAGE_LENGTH){
 				paramBuffer[i] = receiveBytes[i];
 			}else{
-				paramBuffer[i] = bufferBytes[i-14];
+				paramBuffer[i] = bufferBytes[i-RobotValue.DATA_PACKAGE_LENGTH];
 			}
 		}
 		//将接收到的包头和业务数据合并保存
@@ -365,10 +366,10 @@ public class SocketConnect {
 		int saveData=robotBean.getRobotConfig().getSaveData();
 		// The saveData setting: 1 saves sent packets, 2 saves received ones, 3 saves both, and any
 		// other value saves nothing.
-		if(curProcessStat == 1 && (saveData == 1 || saveData == 3)){
+		if(curProcessStat == 1 && (saveData == RobotValue.SAVEDATA_SEND || saveData == RobotValue.SAVEDATA_ALL)){
 		    type = "发送数据";
 		    paramBuffer = robotBean.getSendBytes(); 
-		}else if(curProcessStat == 2 && (saveData == 2 || saveData == 3)){
+		}else if(curProcessStat == 2 && (saveData == RobotValue.SAVEDATA_RECEIVE || saveData == RobotValue.SAVEDATA_ALL)){
 		    type = "接收数据";
 		    paramBuffer = robotBean.getReturnBytes();
 		}else{
@@ -483,14 +484,14 @@ public class SocketConnect {
 		for (int i = 0; i < stream.length; i++) {
 			// Sign extension of stream[i] only sets bits above the low byte, and the mask drops
 			// them, so negative bytes still index the table correctly.
-			int tmp1 = (int) crc32 ^ stream[i];
-			int tmp2 = tmp1 & 0xff;
+			int mixed = (int) crc32 ^ stream[i];
+			int tableIndex = mixed & 0xff;
 			// crc32 never exceeds 32 bits here, so the shifted value fits in an int and stays
 			// non-negative.
-			int tmp3 = (int) (crc32 >>> 8);
-			crc32 = crcTable32[tmp2] ^ (tmp3);
+			int shifted = (int) (crc32 >>> 8);
+			crc32 = crcTable32[tableIndex] ^ shifted;
 		}
-		long retValue = (crc32 ^ allf);
-		return retValue;
+		return crc32 ^ allf;
+
 	}
 }

@@ -63,8 +63,8 @@ public class SocketHandler implements InvocationHandler {
         
                 if (returnCode == 0) { // 表示执行成功
                     try {
-                        Object retObject = method.invoke(object, args);
-                        return retObject;
+                        return method.invoke(object, args);
+
                     } catch (Exception e) {
                         e.printStackTrace();
                         throwsExceptionUtil(args, methodName, e.getCause().getMessage());

@@ -4,6 +4,7 @@ import com.calbedor.cis4.socket.IRobotSocket;
 import com.calbedor.cis4.socket.config.RobotBean;
 import com.calbedor.cis4.socket.config.RobotConfig;
 import com.calbedor.cis4.socket.config.RobotString;
+import com.calbedor.cis4.socket.config.RobotValue;
 import com.calbedor.cis4.util.ExceptionUtil;
 import com.calbedor.cis4.util.FileUtil;
 
@@ -47,9 +48,9 @@ public class SocketImpl extends SocketConnect implements IRobotSocket {
 	    	byte[] returnAllBytes = FileUtil.getBytesFromFile(new File(new StringBuffer(folder).append(filename).toString()));
 	    	// The first 14 bytes of the file are dropped and the rest used as the return bytes; a
 	    	// file shorter than 14 bytes makes the size negative and ends in the catch below.
-	    	byte[] returnBytes = new byte[returnAllBytes.length - 14];
+	    	byte[] returnBytes = new byte[returnAllBytes.length - RobotValue.DATA_PACKAGE_LENGTH];
 	    	for (int i = 0; i < returnBytes.length; i++) {
-	    		returnBytes[i] = returnAllBytes[i + 14];
+	    		returnBytes[i] = returnAllBytes[i + RobotValue.DATA_PACKAGE_LENGTH];
 	    	}
 	    	
 	        robotBean.setReturnBytes(returnBytes);
@@ -246,7 +247,7 @@ public class SocketImpl extends SocketConnect implements IRobotSocket {
     private void setIntValue(int value, int length) {
         // The int is widened to long with its sign, so -1 goes in as long -1 before being written
         // at the given width.
-        addByteValues(SocketUtils.addLengthByteValue(new Long(value), length));
+        addByteValues(SocketUtils.addLengthByteValue(value, length));
     }
     
     /**
@@ -505,7 +506,7 @@ public class SocketImpl extends SocketConnect implements IRobotSocket {
             // A startLength above 0 reads a count field of that many bytes giving the number of
             // rows; 0 means one row.
             if (startLength > 0) {
-                colNum = new Long(getLongValue(startLength)).intValue();
+                colNum = (int) getLongValue(startLength);
             }
             
             // Row-major: with 3 rows and 2 types the result has 6 entries, row 1 type 0 at index
@@ -517,7 +518,7 @@ public class SocketImpl extends SocketConnect implements IRobotSocket {
                     // A positive type is a byte width read as an integer and stored as decimal
                     // text; -2 reads a string, -4 a stream.
                     if (datasType[i] > 0) {
-                        value = new Long(getLongValue(datasType[i])).toString();
+                        value = String.valueOf(getLongValue(datasType[i]));
                     } else {
                         if (datasType[i] == -2) {
                             value = getString();
@@ -571,8 +572,8 @@ public class SocketImpl extends SocketConnect implements IRobotSocket {
      * @return 多位整数值
      * @throws ExceptionUtil 异常 */
     private int getIntValue(int length) throws ExceptionUtil {
-        // intValue keeps the low 32 bits: a value of 4294967297 becomes 1.
-        return new Long(getLongValue(length)).intValue();
+        // The cast keeps the low 32 bits: a value of 4294967297 becomes 1.
+        return (int) getLongValue(length);
     }
     
     /**
@@ -604,7 +605,8 @@ public class SocketImpl extends SocketConnect implements IRobotSocket {
         long[] dataInt = getLongsValue(length);
         int[] retInt = new int[dataInt.length];
         for (int i = 0; i < retInt.length; i++) {
-            retInt[i] = new Long(dataInt[i]).intValue();
+            retInt[i] = (int) dataInt[i];
+
         }
         
         return retInt;

@@ -254,7 +254,7 @@ public class SocketUtils {
 	}
 
 	public static byte[] getBytes(String _content,String charset) {
-		byte[] content = (byte[]) null;
+		byte[] content = null;
 		// Returns null when the charset is unsupported or _content is null. The exception is only
 		// logged.
 		try {
@@ -276,10 +276,10 @@ public class SocketUtils {
 	 */
 	public static long getLongValue(int prePosition,byte[] bufferBytes,int length) throws ExceptionUtil {
 		if(bufferBytes==null || bufferBytes.length==0) return 0;
-		int len2 = bufferBytes.length;
-		if((prePosition + length)>len2){
-			int len1 = (prePosition + length);
-			throw new ExceptionUtil(0, "数据总长度不正确！", "（字节长度不正确"+len1+"/"+len2+"）");
+		int bufferLength = bufferBytes.length;
+		if((prePosition + length)>bufferLength){
+			int end = (prePosition + length);
+			throw new ExceptionUtil(0, "数据总长度不正确！", "（字节长度不正确"+end+"/"+bufferLength+"）");
 		}
 		// The prefix is stored little-endian, so it is reversed into big-endian order for
 		// getLongFromBytes, matching addLengthByteValue. A null or empty buffer returns 0 before
@@ -287,14 +287,14 @@ public class SocketUtils {
 		byte[] lenBytes = new byte[length];
 		for(int i=0;i<length;i++){
 			// 字节顺序与存放顺序相反
-			int len1 = prePosition + length - 1 - i;
-			if(len1>(len2-1)){
-				throw new ExceptionUtil(0, "获取数据长度发生错误！", "（字节长度不正确"+len1+"/"+len2+"）");
+			int index = prePosition + length - 1 - i;
+			if(index>(bufferLength-1)){
+				throw new ExceptionUtil(0, "获取数据长度发生错误！", "（字节长度不正确"+index+"/"+bufferLength+"）");
 			}
-			lenBytes[i] = bufferBytes[len1];
+			lenBytes[i] = bufferBytes[index];
+
 		}		
-		long dataLong = getLongFromBytes(lenBytes);
-		return dataLong;
+		return getLongFromBytes(lenBytes);
 	}
 	/**
 		 * <p>Title:输出详细的参数数值，方便调试用</p>
