@@ -73,7 +73,7 @@ public class Tree {
 	/**
 	 * 需要展开的树的编号
 	 */
-	private String expandTreelId = "0";
+	private String expandTreeId = "0";
 
 	/**
 	 * ---获取所有树的id,并且可以展开指定id的树----
@@ -415,8 +415,8 @@ public class Tree {
 				}
 			}
 
-			if (!expandTreelId.equals("0")) {
-				TreeNode[] parentChannels = getAllParents(expandTreelId);
+			if (!expandTreeId.equals("0")) {
+				TreeNode[] parentChannels = getAllParents(expandTreeId);
 				TreeNode parentChannel;
 				if (parentChannels != null) {
 					parentChannel = parentChannels[parentChannels.length - 1];
@@ -520,7 +520,7 @@ public class Tree {
 		}
 
 		returnValue += "oTRSTree.draw();\r\n";
-		if (expandFirst || !expandTreelId.equals("0")) {
+		if (expandFirst || !expandTreeId.equals("0")) {
 			returnValue += expandScript;
 			returnValue += "\r\n";
 		}
@@ -1103,8 +1103,9 @@ public class Tree {
 
 	}
 
-	public void setCheckboxDiabled(boolean tmp) {
-		checkboxDisabled = tmp;
+	public void setCheckboxDiabled(boolean disabled) {
+		checkboxDisabled = disabled;
+
 	}
 
 	public void setGetAllTreesAndSetExpandTreeId(String id) {
@@ -1158,7 +1159,7 @@ public class Tree {
 	}
 
 	public void setExpandTreeId(String id) {
-		this.expandTreelId = id;
+		this.expandTreeId = id;
 	}
 
 	public void setExpandFirst(boolean bool) {

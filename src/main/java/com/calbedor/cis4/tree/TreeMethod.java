@@ -54,11 +54,12 @@ public class TreeMethod
 			  treeNode = (TreeNode)list.get(i) ;
 			  // Each id must be a decimal within int range, or NumberFormatException is thrown. An
 			  // empty list gives "0".
-			  long id = new Integer(treeNode.getId()).intValue() ;
+			  long id = Integer.parseInt(treeNode.getId()) ;
 			  if (maxid < id)
 				  maxid = id ; 
 		  }
-		  return new Long(maxid).toString() ;
+		  return String.valueOf(maxid) ;
+
 	 }
 	 
 	 /**

@@ -74,7 +74,7 @@ public class EmailUtil {
 	public boolean sendTextMail(String[] to,String[] cc,String[] bcc,String subject,String content){
 		// An array counts as empty when it is null, has length 0, or holds any null or empty
 		// entry. If all three lists count as empty, nothing is sent.
-		if(this.arrayUtilsisEmpty(to) && this.arrayUtilsisEmpty(cc) && this.arrayUtilsisEmpty(bcc))
+		if(this.hasEmptyAddress(to) && this.hasEmptyAddress(cc) && this.hasEmptyAddress(bcc))
 			return false;
 		boolean success = false;
 		// Each send works on a copy, so the shared template is never changed by one call.
@@ -83,9 +83,9 @@ public class EmailUtil {
 		// The template subject is a fixed prefix, e.g. "[CIS] " + "Report" gives "[CIS] Report".
 		message.setSubject(prefix + subject);
 		// A list with one blank entry counts as empty, so none of its addresses are set.
-		if(!this.arrayUtilsisEmpty(to)) message.setTo(to);
-		if(!this.arrayUtilsisEmpty(cc)) message.setCc(cc);
-		if(!this.arrayUtilsisEmpty(bcc)) message.setBcc(bcc);
+		if(!this.hasEmptyAddress(to)) message.setTo(to);
+		if(!this.hasEmptyAddress(cc)) message.setCc(cc);
+		if(!this.hasEmptyAddress(bcc)) message.setBcc(bcc);
 		message.setText(content);
 		// Only MailException is caught. A failed send returns false instead of propagating.
 		try{
@@ -109,7 +109,7 @@ public class EmailUtil {
 	 * the loop. Returns how many sends succeeded, 0 to to.length.
 	 */
 	public int sendTextMailSeparately(String[] to,String subject,String content){
-		if(this.arrayUtilsisEmpty(to)) return 0;
+		if(this.hasEmptyAddress(to)) return 0;
 		int count = 0;
 		for(int i=0;i<to.length;i++){
 			boolean bsend = this.sendTextMail(new String[]{to[i]}, null, null, subject, content);
@@ -136,15 +136,15 @@ public class EmailUtil {
 	 */
 	public boolean sendMimeMail(final String[] to,final String[] cc,final String[] bcc,final String subject, final String content,
 								   final List attachList,final List attachNameList,final List imageList){
-		if(this.arrayUtilsisEmpty(to) && this.arrayUtilsisEmpty(cc) && this.arrayUtilsisEmpty(bcc))
+		if(this.hasEmptyAddress(to) && this.hasEmptyAddress(cc) && this.hasEmptyAddress(bcc))
 			return false;
 		boolean success = false;
 		MimeMessagePreparator mimeMail = new MimeMessagePreparator(){
 			public void prepare(MimeMessage mimeMessage)
    				throws MessagingException {
-				if(!arrayUtilsisEmpty(to)) mimeMessage.setRecipients(Message.RecipientType.TO, getRecipients(to));
-				if(!arrayUtilsisEmpty(cc)) mimeMessage.setRecipients(Message.RecipientType.CC, getRecipients(cc));
-				if(!arrayUtilsisEmpty(bcc)) mimeMessage.setRecipients(Message.RecipientType.BCC, getRecipients(bcc));
+				if(!hasEmptyAddress(to)) mimeMessage.setRecipients(Message.RecipientType.TO, getRecipients(to));
+				if(!hasEmptyAddress(cc)) mimeMessage.setRecipients(Message.RecipientType.CC, getRecipients(cc));
+				if(!hasEmptyAddress(bcc)) mimeMessage.setRecipients(Message.RecipientType.BCC, getRecipients(bcc));
 				mimeMessage.setFrom(new InternetAddress(mailMessage.getFrom()));
 				String prefix = mailMessage.getSubject();
 				// The subject, including the prefix, is encoded as UTF-8 so non-ASCII titles
@@ -173,7 +173,7 @@ public class EmailUtil {
 	 * again for every recipient.
 	 */
 	public int sendMimeMailSeparately(String[] to,String subject,String content,List attachList,List attachNameList,List imageList){
-		if(this.arrayUtilsisEmpty(to)) return 0;
+		if(this.hasEmptyAddress(to)) return 0;
 		int count = 0;
 		for(int i=0;i<to.length;i++){
 			boolean bsend = this.sendMimeMail(new String[]{to[i]}, null, null, subject, content, attachList, attachNameList, imageList);
@@ -182,7 +182,7 @@ public class EmailUtil {
 		return count;
 	}
 	
-	private boolean arrayUtilsisEmpty(String[] to){
+	private boolean hasEmptyAddress(String[] to){
 		if(to==null || to.length==0) return true;
 		for(int i=0;i<to.length;i++){
 			if(to[i]==null || to[i].length()==0) return true;

@@ -69,7 +69,8 @@ public class ExceptionUtil extends Exception{
 		super(_errMsg);
 		errNo = _errNo;
 		// Only the class name is known, so it becomes the message of a plain Exception.
-		rootCause = (Throwable) new Exception(_exClass);
+		rootCause = new Exception(_exClass);
+
 	}
     
     /**

@@ -220,9 +220,9 @@ public class ZipUtil {
 		/**
 		 * 文件夹不存在，则创建
 		 */
-		File file2 = new File(unzipDirPath);
-		if(!file2.exists()){
-			file2.mkdirs();
+		File unzipDir = new File(unzipDirPath);
+		if(!unzipDir.exists()){
+			unzipDir.mkdirs();
 		}
 			
 		ZipFile zipfile = new ZipFile(file);
