@@ -160,10 +160,10 @@ public class HqlData implements Cloneable {
     public String getCondition() {
         String ret = "";
         if (getFrom() != null) {
-            ret = new StringBuffer(String.valueOf(getFrom())).append(" ").toString();
+            ret = new StringBuffer(getFrom()).append(" ").toString();
         }
         if (getWhere() != null) {
-            ret = new StringBuffer(String.valueOf(ret)).append(getWhere()).toString();
+            ret = new StringBuffer(ret).append(getWhere()).toString();
         }
         return ret;
     }

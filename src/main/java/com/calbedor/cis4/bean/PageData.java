@@ -101,7 +101,6 @@ public class PageData {
             for (int i = iStart; i < iEnd; i++) {
                 // Page codes are stored as strings.
                 pageInfo.getPageCode().add(String.valueOf(i));
-
             }
         }
         /** 基本参数处理结束 * */

@@ -47,7 +47,6 @@ public class PooledConnection {
         try {
             if (con == null) return false;
             return con.isValid();
-
         } catch (Exception ex) {
             log.error(new StringBuffer("TRSConnection isvalid: ").append(ex).toString());
             return false;

@@ -31,7 +31,6 @@ public interface IRobotSocket {
     public abstract void setXWord(long xword);
     public abstract void setLWord(long lword);
 
-
     public abstract void checkExecute() throws ExceptionUtil;
     public abstract byte[] getReceiveBytes()  throws ExceptionUtil;
 

@@ -1065,10 +1065,10 @@ public class Tree {
 	 *            String
 	 */
 	public void getAllChild(Vector v, String id) {
-		List uf = this.getChilds(id);
+		List children = this.getChilds(id);
 		TreeNode sc;
-		for (int i = 0; i < uf.size(); i++) {
-			sc = (TreeNode) uf.get(i);
+		for (int i = 0; i < children.size(); i++) {
+			sc = (TreeNode) children.get(i);
 			v.add(sc);
 			getAllChild(v, sc.getId());
 		}
@@ -1105,7 +1105,6 @@ public class Tree {
 
 	public void setCheckboxDiabled(boolean disabled) {
 		checkboxDisabled = disabled;
-
 	}
 
 	public void setGetAllTreesAndSetExpandTreeId(String id) {

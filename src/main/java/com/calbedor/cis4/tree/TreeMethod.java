@@ -59,7 +59,6 @@ public class TreeMethod
 				  maxid = id ; 
 		  }
 		  return String.valueOf(maxid) ;
-
 	 }
 	 
 	 /**

@@ -28,8 +28,8 @@ public class EncodingUtil {
 		try {
 			
 			String string = "wrwer士大夫wegwg,.,/34234]234,23,./34";
-			byte aa[] = string.getBytes();
-			System.out.println( new StringBuffer().append(string.length()).append(" ").append(aa.length).toString());
+			byte bytes[] = string.getBytes();
+			System.out.println( new StringBuffer().append(string.length()).append(" ").append(bytes.length).toString());
 			
 		} catch (Exception e) {
 		}

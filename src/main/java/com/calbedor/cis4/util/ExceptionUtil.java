@@ -70,7 +70,6 @@ public class ExceptionUtil extends Exception{
 		errNo = _errNo;
 		// Only the class name is known, so it becomes the message of a plain Exception.
 		rootCause = new Exception(_exClass);
-
 	}
     
     /**
@@ -187,10 +186,10 @@ public class ExceptionUtil extends Exception{
 	            while(root instanceof ExceptionUtil) {
 	            	_ps.println(new StringBuffer("<-- ")
 	            						.append(root.toString()).toString());
-	            	Throwable temp = root;
+	            	Throwable preRoot = root;
 	            	root = ((ExceptionUtil)root).getRootCause();
 	            	if(root == null) {
-	            		temp.printStackTrace(_ps);
+	            		preRoot.printStackTrace(_ps);
 	            		return;
 	            	}
 	            }

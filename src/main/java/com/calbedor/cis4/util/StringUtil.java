@@ -75,40 +75,40 @@ public class StringUtil {
             userip = replaceString(userip, ".", "P");
             dbip = replaceString(dbip, ".", "P");
 
-            String[] dbipm = {dbip};
+            String[] ipEntries = {dbip};
             if (dbip.indexOf(";") >= 0) {
-                dbipm = dbip.split(";");
+                ipEntries = dbip.split(";");
             }
             // When the list holds both separators, this split on spaces replaces the semicolon
             // split, so an entry can still contain a semicolon.
             if (dbip.indexOf(" ") >= 0) {
-                dbipm = dbip.split(" ");
+                ipEntries = dbip.split(" ");
             }
 
-            for (int j = 0; j < dbipm.length; j++) {
-                String ip = dbipm[j];
+            for (int j = 0; j < ipEntries.length; j++) {
+                String ip = ipEntries[j];
                 if (ip == null || ip.length() <= 0) {
                     continue;
                 }
 
-                String[] dbip1 = ip.split("P");
-                String[] userip1 = userip.split("P");
+                String[] ipParts = ip.split("P");
+                String[] userIpParts = userip.split("P");
 
-                if (userip1 == null || 4 != userip1.length) {
+                if (userIpParts == null || 4 != userIpParts.length) {
                     return false;
                 }
                 // An entry without exactly four parts ends the whole check with false, even if a
                 // later entry would match.
-                if (dbip1 == null || 4 != dbip1.length) {
+                if (ipParts == null || 4 != ipParts.length) {
                     return false;
                 }
 
                 boolean stat = true;
-                for (int i = 0; i < dbip1.length; i++) {
-                    if (dbip1[i].equals("*")) {
+                for (int i = 0; i < ipParts.length; i++) {
+                    if (ipParts[i].equals("*")) {
                         continue;
                     }
-                    if (!dbip1[i].equals(userip1[i])) {
+                    if (!ipParts[i].equals(userIpParts[i])) {
                         stat = false;
                     }
                 }

@@ -19,7 +19,7 @@ public class GenerateUtilTest extends TestCase {
 
 	public void testGenerate32() throws Exception {
 		for (int i = 0; i < 10; i++) {
-			assertTrue(String.valueOf(GenerateUtil.generate32()).matches("\\d{32}"));
+			assertTrue(GenerateUtil.generate32().matches("\\d{32}"));
 		}
 	}
 

@@ -85,7 +85,6 @@ public class BasicDAOImpl extends StandardDAOImpl implements IBasicDAO {
         else {
             return getHibernateTemplate().get(entityClass,
                                               (Integer) keyId);
-
         }
     }
 

@@ -88,7 +88,6 @@ public class BasicLogicImpl implements IBasicLogic {
         //保证不出现设置错误(null)
         setDAOEntityName();
         return basicDAO.get(id);
-
     }
 
     /**

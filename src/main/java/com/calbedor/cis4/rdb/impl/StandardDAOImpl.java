@@ -375,7 +375,6 @@ public class StandardDAOImpl extends EntityDAOImpl implements IStandardDAO {
 				if( startpos<0 || (curpos>=startpos && curpos<endpos) )
 				{
 					String[] arr_TempDataRow = new String[iColumnCount];
-
 					
 					for (int i = 0;i < iColumnCount; i++)
 					{

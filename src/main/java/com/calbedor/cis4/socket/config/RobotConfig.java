@@ -29,7 +29,6 @@ public class RobotConfig {
         bufferBlock = 8192;
         charset = "GB18030";
         saveData = RobotValue.SAVEDATA_NONE;
-
     }
 
     /**

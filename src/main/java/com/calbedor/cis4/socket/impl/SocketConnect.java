@@ -153,11 +153,11 @@ public class SocketConnect {
 			//做完初始化工作之后进行数据的发送与接收
 			sendAndReceive(out, in);
 		} catch (IOException e){
-			log.error(new StringBuffer(String.valueOf(SocketUtils.outInfoDetal(robotBean))).append(e.getMessage()).append(" IO错误!").toString());
+			log.error(new StringBuffer(SocketUtils.outInfoDetal(robotBean)).append(e.getMessage()).append(" IO错误!").toString());
 			//本次任务处理失败，错误信息为xxx (请检查主机名和端口是否正确 以及 服务是否已启动)
 			throw new ExceptionUtil(0,"连接错误!请检查采集工具地址和端口是否正确以及服务是否已启动!" + SocketUtils.outInfo2(robotBean),e.getMessage() + " IO错误!");
 		} catch (ExceptionUtil e) {
-			log.error(new StringBuffer(String.valueOf(SocketUtils.outInfoDetal(robotBean))).append(e.getRootCause()).toString());
+			log.error(new StringBuffer(SocketUtils.outInfoDetal(robotBean)).append(e.getRootCause()).toString());
 			// Errors from sending or receiving are rethrown with the connection message, keeping
 			// only the root cause.
 			throw new ExceptionUtil(0,"错误连接!请检查采集工具地址和端口是否正确以及服务是否已启动!" + SocketUtils.outInfo2(robotBean), e.getRootCause());
@@ -218,7 +218,7 @@ public class SocketConnect {
 			out.write(reqBuffer);
 			out.flush();
 		} catch ( IOException e) {
-			log.error(new StringBuffer(String.valueOf(SocketUtils.outInfoDetal(robotBean))).append(" ").append(e).toString());
+			log.error(new StringBuffer(SocketUtils.outInfoDetal(robotBean)).append(" ").append(e).toString());
 			//本次任务处理失败，错误信息为xxx (请检查主机名和端口是否正确 以及 服务是否已启动)
 			throw new ExceptionUtil(0,"向采集工具发送数据时发生错误!" + SocketUtils.outInfo2(robotBean),e);
 		}
@@ -242,7 +242,7 @@ public class SocketConnect {
 				dataInt = dataInt + 128 + 128;
 			}
 			if (startInt[i] != dataInt) {
-				log.error(new StringBuffer(String.valueOf(SocketUtils.outInfoDetal(robotBean))).append("(").append(startInt[i]).append("/").append(dataInt).append(")").toString());
+				log.error(new StringBuffer(SocketUtils.outInfoDetal(robotBean)).append("(").append(startInt[i]).append("/").append(dataInt).append(")").toString());
 				throw new ExceptionUtil(0,"接收数据标记码不正确" + SocketUtils.outInfo2(robotBean) + "!","(" + startInt[i] + "/" + dataInt + ")");
 			}
 		}
@@ -492,6 +492,5 @@ public class SocketConnect {
 			crc32 = crcTable32[tableIndex] ^ shifted;
 		}
 		return crc32 ^ allf;
-
 	}
 }

@@ -64,7 +64,6 @@ public class SocketHandler implements InvocationHandler {
                 if (returnCode == 0) { // 表示执行成功
                     try {
                         return method.invoke(object, args);
-
                     } catch (Exception e) {
                         e.printStackTrace();
                         throwsExceptionUtil(args, methodName, e.getCause().getMessage());

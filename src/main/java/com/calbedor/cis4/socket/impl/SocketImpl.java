@@ -606,7 +606,6 @@ public class SocketImpl extends SocketConnect implements IRobotSocket {
         int[] retInt = new int[dataInt.length];
         for (int i = 0; i < retInt.length; i++) {
             retInt[i] = (int) dataInt[i];
-
         }
         
         return retInt;

@@ -292,7 +292,6 @@ public class SocketUtils {
 				throw new ExceptionUtil(0, "获取数据长度发生错误！", "（字节长度不正确"+index+"/"+bufferLength+"）");
 			}
 			lenBytes[i] = bufferBytes[index];
-
 		}		
 		return getLongFromBytes(lenBytes);
 	}
